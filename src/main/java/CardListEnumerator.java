@@ -1,0 +1,30 @@
+import java.util.Enumeration;
+import java.util.NoSuchElementException;
+
+/**
+ * Reads list.cards directly with no copy, so adding or removing during a walk shifts what comes
+ * next.
+ */
+public final class CardListEnumerator implements Enumeration {
+
+  public final boolean hasMoreElements() {
+    boolean nau = index < list.size;
+    return nau;
+  }
+
+  public CardList list;
+  public int index;
+  public final Object nextElement() {
+    if (index < list.size) {
+      Object obj = list.cards[index++];
+      return obj;
+    }
+    else {
+      throw new NoSuchElementException("VectorEnumerator");
+    }
+  }
+  public CardListEnumerator(CardList orig) {
+    this.list = orig;
+    this.index = (0);
+  }
+}
