@@ -96,9 +96,9 @@ extends Entity {
     {
         // The offset is given for the reference pixel, so its transformed position is subtracted.
         // Example: orientation 2, frameWidth 16 and posX2 3 give transformX 12, so x 20 yields
-        // offsetX 8.
-        offsetX = x - transformX( posX2, posY2, orientation );
-        offsetY = y - transformY( posX2, posY2, orientation );
+        // posX 8.
+        posX = x - transformX( posX2, posY2, orientation );
+        posY = y - transformY( posX2, posY2, orientation );
     }
     
 
@@ -146,7 +146,7 @@ extends Entity {
         {
             // The sequence index maps to a frame number, and the frame number maps to that frame's
             // pixel origin in the sheet.
-            sheet.draw( g,  frameX[frameSequence[sequenceIndex]], frameY[frameSequence[sequenceIndex]], frameWidth, frameHeight, orientation, offsetX, offsetY, Graphics.TOP | Graphics.LEFT );            
+            sheet.draw( g,  frameX[frameSequence[sequenceIndex]], frameY[frameSequence[sequenceIndex]], frameWidth, frameHeight, orientation, posX, posY, Graphics.TOP | Graphics.LEFT );            
         }
     }
     
@@ -236,8 +236,8 @@ extends Entity {
         // When rotating, we must adjust the drawing offsets,since  we want to keep the drawn
         // pixels always the same relative to the reference pixel.
         // The formula is oldOffset + oldOrigin - newOrigin.
-        offsetX +=  transformX( posX2, posY2, orientation ) - transformX( posX2, posY2, targetOrientation );
-        offsetY +=  transformY( posX2, posY2, orientation ) - transformY( posX2, posY2, targetOrientation );
+        posX +=  transformX( posX2, posY2, orientation ) - transformX( posX2, posY2, targetOrientation );
+        posY +=  transformY( posX2, posY2, orientation ) - transformY( posX2, posY2, targetOrientation );
         
         // We must set the size before changing the orientation.
         updateLimits( targetOrientation );

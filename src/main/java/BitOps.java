@@ -145,13 +145,13 @@ public final class BitOps {
 		return result;
 	}
 	/**
-	 * Zwraca karty z listy, dla ktorych MoveRules.isLegalMove zwraca true.
+	 * Zwraca karty z listy, dla ktorych ScoreCalculator.isLegalMove zwraca true.
 	 */
 	public static final UnitList filterMatches(UnitList hand, Card card, int stage, int trump) {
 		UnitList result = new UnitList();
 		for (int i = 0; i < hand.size(); i++) {
 			Card test = hand.get(i);
-			if (MoveRules.isLegalMove(test, hand, card, stage, trump)) {
+			if (ScoreCalculator.isLegalMove(test, hand, card, stage, trump)) {
 				result.add(test);
 			}
 		}
@@ -170,7 +170,7 @@ public final class BitOps {
 		for (int i = 0; i < hand.size(); i++) {
 			// A card qualifies only if it is legal against second and beats first, with
 			// second.suit as the led suit.
-			if (MoveRules.isLegalMove(hand.get(i), hand, second, trump, stage) && hand.get(i).beats(first, trump, stage, second.suit)) {
+			if (ScoreCalculator.isLegalMove(hand.get(i), hand, second, trump, stage) && hand.get(i).beats(first, trump, stage, second.suit)) {
 				result.add(hand.get(i));
 			}
 		}

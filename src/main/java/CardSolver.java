@@ -250,8 +250,8 @@ public final class CardSolver {
 		for (int i = 0; i < declarations.size(); i++) {
 			currentIndex = i;
 			Card[] move = (Card[]) declarations.elementAt(i);
-			// Passing parter makes applyPlay skip any card it beats. undoPlay applies the same
-			// test, so removals and re-adds stay paired.
+			// Passing parter makes applyPlay skip the card that is parter itself. undoPlay applies
+			// the same test, so removals and re-adds stay paired.
 			applyPlay(move, a, b_, c, depth, e);
 
 			// The same Play is reused, so positions 1 and 2 are overwritten and the trick is
@@ -669,7 +669,7 @@ public final class CardSolver {
 					}
 
 					if (sc!=null&&!overlap && sc.forced != -1) { // follow the forced suit of the last trick
-						u = u.withSuit (sc.forced, 7);
+						u = u.filterType(sc.forced, 7);
 						contextConstrainedMove = true;
 					}
 
@@ -677,9 +677,9 @@ public final class CardSolver {
 					// card. slotFirst wins over slotSecond.
 					if ((!contextConstrainedMove || u.size() == 0) && !overlap) {
 						if (slots[x][slotFirst] != -1) {
-							u = u.withSuit(slots[x][slotFirst], 7);
+							u = u.filterType(slots[x][slotFirst], 7);
 						} else if (slots[x][slotSecond] != -1) {
-							u = u.withSuit(slots[x][slotSecond], 7);
+							u = u.filterType(slots[x][slotSecond], 7);
 						}
 					}
 
@@ -826,7 +826,7 @@ public final class CardSolver {
 		UnitList x = BitOps.shiftBits(u, threshold);
 		x.addAll(BitOps.shiftLowBits(u, threshold));
 		if (x.size() == 0) {
-			u.sort(0, threshold);
+			u.sortWith(0, threshold);
 			return u.last();
 		} else {
 			return x.get(0);
@@ -837,7 +837,7 @@ public final class CardSolver {
 		UnitList x = BitOps.shiftBits(u, threshold);
 		x.addAll(BitOps.shiftLowBits(u, threshold));
 		if (x.size() == 0) {
-			u.sort(0, threshold);
+			u.sortWith(0, threshold);
 			return u.last();
 		}
 		if (x.size() >= 2) return x.get(1);
@@ -845,19 +845,19 @@ public final class CardSolver {
 	}
 
 	/**
-	 * Appends byRank groups for ranks 6, 5, 4, 3, 7, 2, 1, 0, so the result comes from the last
+	 * Appends ofOwner groups for ranks 6, 5, 4, 3, 7, 2, 1, 0, so the result comes from the last
 	 * non-empty group.
 	 */
 	private static Card pickHighest(UnitList u) {
 		UnitList ux = new UnitList();
-		ux.addAll(u.byRank(6));
-		ux.addAll(u.byRank(5));
-		ux.addAll(u.byRank(4));
-		ux.addAll(u.byRank(3));
-		ux.addAll(u.byRank(7));
-		ux.addAll(u.byRank(2));
-		ux.addAll(u.byRank(1));
-		ux.addAll(u.byRank(0));
+		ux.addAll(u.ofOwner(6));
+		ux.addAll(u.ofOwner(5));
+		ux.addAll(u.ofOwner(4));
+		ux.addAll(u.ofOwner(3));
+		ux.addAll(u.ofOwner(7));
+		ux.addAll(u.ofOwner(2));
+		ux.addAll(u.ofOwner(1));
+		ux.addAll(u.ofOwner(0));
 		return ux.last();
 	}
 
@@ -867,14 +867,14 @@ public final class CardSolver {
 	 */
 	private static Card pickExcluding(UnitList u, int suit) {
 		UnitList ux = new UnitList();
-		ux.addAll(u.byRank(6));
-		ux.addAll(u.byRank(5));
-		ux.addAll(u.byRank(4));
-		ux.addAll(u.byRank(3));
-		ux.addAll(u.byRank(7));
-		ux.addAll(u.byRank(2));
-		ux.addAll(u.byRank(1));
-		ux.addAll(u.byRank(0));
+		ux.addAll(u.ofOwner(6));
+		ux.addAll(u.ofOwner(5));
+		ux.addAll(u.ofOwner(4));
+		ux.addAll(u.ofOwner(3));
+		ux.addAll(u.ofOwner(7));
+		ux.addAll(u.ofOwner(2));
+		ux.addAll(u.ofOwner(1));
+		ux.addAll(u.ofOwner(0));
 		Card cx;
 		for (int i = ux.size() - 2; i >= 0; i--) { // skip the last card
 			if ((cx = ux.get(i)).suit != suit) return cx;
@@ -884,8 +884,8 @@ public final class CardSolver {
 	}
 
 	/**
-	 * A second card is added only when the first does not beat it, and a third only when it beats
-	 * neither.
+	 * A second card is added only when it is not the first, and a third only when it is neither
+	 * of them.
 	 */
 	private static UnitList filterCandidates(UnitList u, Card lead, boolean singleMode, int t, int m) {
 		UnitList u3 = new UnitList();
@@ -897,18 +897,18 @@ public final class CardSolver {
 				a1 = pickFirst(u1);
 				a2 = pickLead(u);
 
-				if (a1.beats(a2)) {
+				if (a1.sameAs(a2)) {
 					u3.add(a1);
 				} else {
 					u3.add(a1);
 					u3.add(a2);
 				}
 				a3 = pickHighest(u);
-				if (!a3.beats(a2) && !a3.beats(a1)) u3.add(a3);
+				if (!a3.sameAs(a2) && !a3.sameAs(a1)) u3.add(a3);
 			} else {
 				a1 = pickLead(u);
 				a2 = pickHighest(u);
-				if (a1.beats(a2)) {
+				if (a1.sameAs(a2)) {
 					u3.add(a1);
 				} else {
 					u3.add(a1);
@@ -916,26 +916,26 @@ public final class CardSolver {
 				}
 				a3 = pickExcluding(u, a2.suit);
 
-				if (a3 != null && !a3.beats(a2) && !a3.beats(a1)) u3.add(a3);
+				if (a3 != null && !a3.sameAs(a2) && !a3.sameAs(a1)) u3.add(a3);
 			}
 		} else {
 			if (u1.size() > 0) {
 				a1 = pickFirst(u1);
 				a2 = pickLead(u1);
 
-				if (a1.beats(a2)) {
+				if (a1.sameAs(a2)) {
 					u3.add(a1);
 				} else {
 					u3.add(a1);
 					u3.add(a2);
 				}
 				a3 = pickHighest(u);
-				if (!a3.beats(a2) && !a3.beats(a1)) u3.add(a3);
+				if (!a3.sameAs(a2) && !a3.sameAs(a1)) u3.add(a3);
 			} else {
 				a1 = pickHighest(u);
 				a2 = pickExcluding(u, a1.suit);
 
-				if (a1.beats(a2)) {
+				if (a1.sameAs(a2)) {
 					u3.add(a1);
 				} else {
 					u3.add(a1);
@@ -959,7 +959,7 @@ public final class CardSolver {
 			if (u1.size() > 0) {
 				a1 = pickLead(u1);
 				a2 = pickHighest(u);
-				if (a1.beats(a2)) {
+				if (a1.sameAs(a2)) {
 					u3.add(a1);
 				} else {
 					u3.add(a1);
@@ -968,7 +968,7 @@ public final class CardSolver {
 			} else {
 				a2 = pickHighest(u);
 				a3 = pickExcluding(u, a2.suit);
-				if (a2.beats(a3)) {
+				if (a2.sameAs(a3)) {
 					u3.add(a2);
 				} else {
 					u3.add(a2);
@@ -978,7 +978,7 @@ public final class CardSolver {
 		} else if (u1.size() > 0) {
 			a1 = pickLead(u1);
 			a2 = pickHighest(u);
-			if (a1.beats(a2)) {
+			if (a1.sameAs(a2)) {
 				u3.add(a1);
 			} else {
 				u3.add(a1);
@@ -989,7 +989,7 @@ public final class CardSolver {
 			if (!z1 && gp1.beats(gp2, m, t, gp1.suit) || !z2 && gp2.beats(gp1, m, t, gp1.suit)) {
 				a1 = pickLead(u);
 				a2 = pickSecond(u);
-				if (a1.beats(a2)) {
+				if (a1.sameAs(a2)) {
 					u3.add(a1);
 				} else {
 					u3.add(a1);
@@ -998,7 +998,7 @@ public final class CardSolver {
 			} else {
 				a1 = pickHighest(u);
 				a2 = pickExcluding(u, -1);
-				if (a1.beats(a2)) {
+				if (a1.sameAs(a2)) {
 					u3.add(a1);
 				} else {
 					u3.add(a1);
@@ -1016,7 +1016,7 @@ public final class CardSolver {
 		int x = 0;
 
 		if (a) {
-			if (!lead.beats(move[x])) {
+			if (!lead.sameAs(move[x])) {
 				placed[0] = move[x];
 				if(a&&!b&&c) {
 				 seatC.remove(move[x]);
@@ -1028,7 +1028,7 @@ public final class CardSolver {
 			x++;
 		}
 		if (b) {
-			if (!lead.beats(move[x])) {
+			if (!lead.sameAs(move[x])) {
 				placed[1] = move[x];
 				seatB.remove(move[x]);
 			}
@@ -1037,7 +1037,7 @@ public final class CardSolver {
 		}
 
 		if (c) {
-			if (!lead.beats(move[x])) {
+			if (!lead.sameAs(move[x])) {
 				placed[2] = move[x];
 				 if(a&&!b&&c) {
 					 seatA.remove(move[x]);
@@ -1060,7 +1060,7 @@ public final class CardSolver {
 		int x = 0;
 
 		if (a) {
-			if (!lead.beats(move[x])) {
+			if (!lead.sameAs(move[x])) {
 				 if(a&&!b&&c) {
 					    seatC.add(move[x]);
 				 } else {
@@ -1070,14 +1070,14 @@ public final class CardSolver {
 			x++;
 		}
 		if (b) {
-			if (!lead.beats(move[x])) {
+			if (!lead.sameAs(move[x])) {
 				    seatB.add(move[x]);
 			}
 			x++;
 		}
 
 		if (c) {
-			if (!lead.beats(move[x])) {
+			if (!lead.sameAs(move[x])) {
 				  if(a&&!b&&c) {
 					    seatA.add(move[x]);
 				  } else {
@@ -1132,9 +1132,9 @@ public final class CardSolver {
 
 	public static final UnitList pruneSet(UnitList u, UnitList _o1, UnitList _o2) {
 		UnitList u1, u2, u3;
-		u1 = BitOps.signBit(_o1, threshold);
-		u2 = BitOps.signBit(_o2, threshold);
-		u3 = BitOps.signBit(u, threshold);
+		u1 = BitOps.combineSignWith(_o1, threshold);
+		u2 = BitOps.combineSignWith(_o2, threshold);
+		u3 = BitOps.combineSignWith(u, threshold);
 
 		if (u1.size() + u2.size() == 0 && u3.size() > 0) {
 			UnitList __u = BitOps.shiftLowBits(u, threshold);
@@ -1200,7 +1200,7 @@ public final class CardSolver {
 		boolean fuller = false;
 
 		if (_o1 != null || _o2 != null) {
-			fuller = _o1.hasRank(7) || _o2.hasRank(7);
+			fuller = _o1.hasKind(7) || _o2.hasKind(7);
 		}
 
 		output.addAll(expandByColor(r3, fuller));
@@ -1413,9 +1413,9 @@ public final class CardSolver {
 		UnitList v = new UnitList();
 
 		if (innerFullerElseMatch) {
-			UnitList _u = BitOps.signBit(u, threshold);
-			UnitList _o1a = BitOps.signBit(_o1, threshold);
-			UnitList _o2a = BitOps.signBit(_o2, threshold);
+			UnitList _u = BitOps.combineSignWith(u, threshold);
+			UnitList _o1a = BitOps.combineSignWith(_o1, threshold);
+			UnitList _o2a = BitOps.combineSignWith(_o2, threshold);
 
 			if (_o1a.size() + _o2a.size() == 0 || _u.size() == 0) {
 

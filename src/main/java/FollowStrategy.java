@@ -9,7 +9,7 @@ public final class FollowStrategy implements PlayStrategy2 {
   final public int chooseCard(UnitList hand, MoveQuery query, UnitList queue, Agent [] agents, int [] seats, int origin) {
     int xi = 0;
     int yi = 0;
-    int played = query.cardCount();
+    int played = query.candidateCount();
     int type = query.originX;
     Card to_be_played = null;
     if (type == 2) {
@@ -29,15 +29,15 @@ public final class FollowStrategy implements PlayStrategy2 {
         seats[origin] == 2, 0);
     }
     else if (played == 1) {
-      Card leader = query.cardAt(0);
+      Card leader = query.getCandidate(0);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 1] != 0,
         seats[origin - 1] != 1,
         seats[origin - 1] != 2, leader, null, 0);
     }
     else if (played == 2) {
-      Card king = query.cardAt(0);
-      Card fool = query.cardAt(1);
+      Card king = query.getCandidate(0);
+      Card fool = query.getCandidate(1);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 2] != 0,
         seats[origin - 2] != 1,
@@ -53,7 +53,7 @@ public final class FollowStrategy implements PlayStrategy2 {
   public final int selectFollowCard(UnitList hand, MoveQuery play, UnitList queue, Agent [] agents, int [] seats, int origin) {
     int f = play.originY;
     int t = play.originX;
-    int n = play.cardCount();
+    int n = play.candidateCount();
     int forward = play.direction;
     Card best_winner = null;
     Agent left = null;
@@ -123,7 +123,7 @@ public final class FollowStrategy implements PlayStrategy2 {
       hand = h;
     }
     else if (n == 1) {
-      Card king = play.cardAt(0);
+      Card king = play.getCandidate(0);
       UnitList can_support_lead = BitOps.filterMatches(hand, king, t, f);
       UnitList fake_hitter = BitOps.reverseBits(can_support_lead);
       // If the hand cannot follow the led suit, this takes the first card of a reversed group from
@@ -154,8 +154,8 @@ public final class FollowStrategy implements PlayStrategy2 {
     }
     else if (n == 2) {
       int card_from_left = play.direction;
-      Card king = play.cardAt(0);
-      Card fool = play.cardAt(1);
+      Card king = play.getCandidate(0);
+      Card fool = play.getCandidate(1);
       // Direction 0 makes the first played card ma and the second xa; any other value swaps them.
       Card ma = card_from_left == 0 ? king : fool;
       Card xa = card_from_left == 0 ? fool : king;

@@ -73,10 +73,10 @@ public class Main extends MIDlet {
 		int i = 0;
 		DataInputStream is = new DataInputStream(f.getClass().getResourceAsStream(f));
 
-		Game.strings = new String[is.readInt()];
+		Game.texts = new String[is.readInt()];
 
-		for(i = 0; i < Game.strings.length; i++) {
-			Game.strings[i] = is.readUTF();
+		for(i = 0; i < Game.texts.length; i++) {
+			Game.texts[i] = is.readUTF();
 		}
 
 		is.close();

@@ -115,7 +115,7 @@ public final class SkatGame
     this.skat = new UnitList();
     playedCards = new UnitList();
 
-    // Main.mc.screen must exist before construction, since notifyState reports to it.
+    // Main.mainCanvas.game must exist before construction, since notifyState reports to it.
     notifyState( 1 );
   }  
 
@@ -169,7 +169,7 @@ public final class SkatGame
 
     // seatOrder must be allocated first. The randomly chosen seat heads the order and becomes
     // dealer.
-    rotateSeats( Game.randomBetween( 0, 2 ) );
+    rotateSeats( Game.randomInt( 0, 2 ) );
 
     dealer = seatOrder[0];
     
@@ -195,7 +195,7 @@ public final class SkatGame
     else
     {
       notifyState( 13 );
-      Main.mc.screen.showMessage( Game.texts[59], Game.texts[60] );
+      Main.mainCanvas.game.showMessage( Game.texts[59], Game.texts[60] );
     }
   }
   
@@ -215,7 +215,7 @@ public final class SkatGame
       cur.depth  = gameType;  
       playCount++;
       
-      Main.mc.screen.showMessage( Game.texts[47], Game.texts[48] );
+      Main.mainCanvas.game.showMessage( Game.texts[47], Game.texts[48] );
 
       this.currentRound.lost = true;
       this.endRound();
@@ -296,7 +296,7 @@ public final class SkatGame
         
         s = s + ' ' + s1 + "\n" + Game.texts[49] + ": " + players[cur.current].describe() + "\n" + Game.texts[50] + ": " + players[dealer].describe();
         
-        Main.mc.screen.showMessage( Game.texts[51], s );
+        Main.mainCanvas.game.showMessage( Game.texts[51], s );
         this.players[2].assignUnits( this.skat );
     }
     
@@ -343,7 +343,7 @@ public final class SkatGame
     if ( this.players[seatOrder[currentSeat]].isAlive() )
     {
       this.phase = 1;
-      Main.mc.screen.setPhase( 1 );
+      Main.mainCanvas.game.setPhase( 1 );
       
     }
     else 
@@ -517,7 +517,7 @@ public final class SkatGame
    */
   public final void run()
   {
-    Main.mc.screen.setStatus( Game.texts[58] );
+    Main.mainCanvas.game.setStatus( Game.texts[58] );
     
     if (phase == 1 )
     {
@@ -534,7 +534,7 @@ public final class SkatGame
       }
     }
     
-    Main.mc.screen.repaint();
+    Main.mainCanvas.game.repaint();
   }
   
   public final void startAsync()
@@ -575,7 +575,7 @@ public final class SkatGame
             {
                 if ( players[seatOrder[currentSeat]].isAlive() )
                 {
-                    Main.mc.screen.setPhase( 1 );
+                    Main.mainCanvas.game.setPhase( 1 );
                 }
                 else
                 {
@@ -590,10 +590,10 @@ public final class SkatGame
       
                 phase = 3;
                 
-                Main.mc.screen.setPhase( 2 );
+                Main.mainCanvas.game.setPhase( 2 );
             }              
 
-            Main.mc.screen.updateBoard();
+            Main.mainCanvas.game.updateBoard();
             
         }
         else
@@ -669,14 +669,14 @@ public final class SkatGame
       
       if ( this.currentSeat < 3 )
       {          
-        Main.mc.screen.setPhase( 1 );
+        Main.mainCanvas.game.setPhase( 1 );
       }
       else
       {
         // end of trick
         phase = 3;
         
-        Main.mc.screen.setPhase( 2 );
+        Main.mainCanvas.game.setPhase( 2 );
       }
     }
   }  
@@ -754,7 +754,7 @@ public final class SkatGame
         if ( players[seatOrder[currentSeat]].isAlive() )
         {
             phase = 1;
-            Main.mc.screen.setPhase( 1 );
+            Main.mainCanvas.game.setPhase( 1 );
         }
         
         else
@@ -804,7 +804,7 @@ public final class SkatGame
     {
         // When nobody plays, nothing is scored and the rating is 0.
         r.rating = 0;
-        Main.mc.screen.showResult( 0 , 0 );
+        Main.mainCanvas.game.showResult( 0 , 0 );
     }
 
     // collect cards
@@ -914,22 +914,22 @@ public final class SkatGame
 
     if ( isThirdPlayerHuman() )
     {
-        Main.mc.screen.showMessage( Game.texts[57], item );
+        Main.mainCanvas.game.showMessage( Game.texts[57], item );
         item = players[currentRound.current].describe();
         
         // describe() is compared case-insensitively with two texts to pick result kind 2 or 3.
         // Anything else gives kind 1.
         if ( item.toLowerCase().equals( Game.texts[ 44 ].toLowerCase() ) )
         {
-            Main.mc.screen.showResult( resultRating , 2);
+            Main.mainCanvas.game.showResult( resultRating , 2);
         }
         else if ( item.toLowerCase().equals(Game.texts[45].toLowerCase()) )
         {
-            Main.mc.screen.showResult( resultRating , 3);
+            Main.mainCanvas.game.showResult( resultRating , 3);
         }
         else
         {
-            Main.mc.screen.showResult( resultRating , 1);
+            Main.mainCanvas.game.showResult( resultRating , 1);
             
         }
     }
@@ -1093,7 +1093,12 @@ public final class SkatGame
     {
         this.state = source;
 
-        Main.mc.screen.stateChanged( this, new Integer( this.state ) );
+        Main.mainCanvas.game.stateChanged( this, new Integer( this.state ) );
+    }
+
+    public final void notifyState( Tally round )
+    {
+        Main.mainCanvas.game.stateChanged( this, round );
     }
   private boolean isThirdPlayerHuman( )
   {

@@ -19,7 +19,7 @@ public final class Tally
 	
 	public int count;
 
-	public boolean flagA, flagB, flagC, flagD, flagE, flagF, flagG, flagH, flagI, flagJ, flagK, flagL;
+	public boolean hasClubJack, hasSpadeJack, hasHeartJack, hasDiamondJack, handGame, ouvert, schneider, schneiderAnnounced, schwarz, schwarzAnnounced, lost, overbid;
 
 	public int bonusIndex;	
 	

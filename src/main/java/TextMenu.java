@@ -164,9 +164,9 @@ public final class TextMenu {
 		if (itemsLines > visibleRows + 1) {
 			
 			if (scrollSide == 1 || scrollSide == 2) {
-				width -= scrollBar.barWidth;
+				width -= scrollBar.frameWidth;
 			} else if (scrollSide == 3) {
-				height -= scrollBar.barHeight * 2;
+				height -= scrollBar.frameHeight * 2;
 			}
 			layoutItems(text);
 
@@ -291,21 +291,21 @@ public final class TextMenu {
 		if (scrollSide != 0 && itemCount > 1) {
 			if (scrollSide == 1) {
 				menuX = x; menuY = y;
-				indicatorBottom = y + height - scrollBar.barHeight;
+				indicatorBottom = y + height - scrollBar.frameHeight;
 				
 			} else if (scrollSide == 2) {
 				menuX = x + width;  menuY = y;
-				indicatorBottom = y + height - scrollBar.barHeight;
+				indicatorBottom = y + height - scrollBar.frameHeight;
 			} else if (scrollSide == 3) {
-				menuX = width / 2 + scrollBar.barHeight + 2; 
+				menuX = width / 2 + scrollBar.frameHeight + 2; 
 				menuY = y;
-				indicatorBottom = y + height + scrollBar.barHeight;
+				indicatorBottom = y + height + scrollBar.frameHeight;
 			}
 		}
 		if (scrollSide != 0 && itemCount > 1) {
-			 scrollCenterX = menuX + scrollBar.barWidth / 2;
-			 scrollTop = menuY + scrollBar.barHeight;
-			 scrollBottom = scrollTop + height - 2 * scrollBar.barHeight - 1;
+			 scrollCenterX = menuX + scrollBar.frameWidth / 2;
+			 scrollTop = menuY + scrollBar.frameHeight;
+			 scrollBottom = scrollTop + height - 2 * scrollBar.frameHeight - 1;
 			trackLength = scrollBottom - scrollTop + 1;
 			// Example: track 80, itemCount 20, visibleRows 7, lineHeight 12 gives 6400 / 324 = 19.
 			// The thumb is never shorter than 4.
@@ -390,16 +390,16 @@ public final class TextMenu {
 		if (scrollSide != 0 && itemCount > 1) {
 			if (scrollSide == 1) {
 				menuX = x; menuY = y;
-				indicatorBottom = y + height - scrollBar.barHeight;
+				indicatorBottom = y + height - scrollBar.frameHeight;
 				// The left bar takes the first 11 pixels of the row, so text starts after it.
 				x += 11;
 			} else if (scrollSide == 2) {
 				menuX = x + width;  menuY = y;
-				indicatorBottom = y + height - scrollBar.barHeight;
+				indicatorBottom = y + height - scrollBar.frameHeight;
 			} else if (scrollSide == 3) {
-				menuX = width / 2 + scrollBar.barHeight + 2; 
+				menuX = width / 2 + scrollBar.frameHeight + 2; 
 				menuY = y;
-				indicatorBottom = y + height + scrollBar.barHeight;
+				indicatorBottom = y + height + scrollBar.frameHeight;
 				// Rows move down 9 pixels to clear the top arrow.
 				y += 9;
 			}
@@ -417,9 +417,9 @@ public final class TextMenu {
 			// rysuj scroll
 				graf.setColor(0xFFFF0000);
 				graf.setStrokeStyle(Graphics.DOTTED);
-				 scrollCenterX = menuX + scrollBar.barWidth / 2;
-				 scrollTop = menuY + scrollBar.barHeight;
-				 scrollBottom = scrollTop + height - 2 * scrollBar.barHeight - 1;
+				 scrollCenterX = menuX + scrollBar.frameWidth / 2;
+				 scrollTop = menuY + scrollBar.frameHeight;
+				 scrollBottom = scrollTop + height - 2 * scrollBar.frameHeight - 1;
 				
 				graf.drawLine(scrollCenterX, scrollTop,  scrollCenterX, scrollBottom);
 				 
@@ -723,9 +723,9 @@ public final class TextMenu {
 	
 	public static final int measureChar(char c, int mode, Font font, AnimatedSprite fontSheet) {
 		switch (mode) {
-			// The bitmap font is fixed width: barWidth 5 makes every character 6 pixels, so "abc"
+			// The bitmap font is fixed width: frameWidth 5 makes every character 6 pixels, so "abc"
 			// measures 18.
-			case 2: return (fontSheet.barWidth + 1);
+			case 2: return (fontSheet.frameWidth + 1);
 			case 1: return font.charWidth(c);
 			default: throw new IllegalArgumentException("Niepoprawny argument");
 		}
@@ -733,7 +733,7 @@ public final class TextMenu {
 	
 	public static final int measureString(String a, int mode, Font font, AnimatedSprite fontSheet) {
 		switch (mode) {
-			case 2: return (fontSheet.barWidth + 1) * a.length();
+			case 2: return (fontSheet.frameWidth + 1) * a.length();
 			case 1: return font.stringWidth(a);
 			default: throw new IllegalArgumentException("Niepoprawny argument");
 		}
@@ -741,7 +741,7 @@ public final class TextMenu {
 	
 	public static final int measureLineHeight(int mode, Font font, AnimatedSprite fontSheet) {
 		switch (mode) {
-			case 2: return fontSheet.barHeight + 2;
+			case 2: return fontSheet.frameHeight + 2;
 			case 1: return font.getHeight();
 			default: throw new IllegalArgumentException("Niepoprawny argument");
 		}

@@ -36,15 +36,15 @@ public final class UnitController extends Player implements Agent
 	 */
 	public final void assignUnits( UnitList src )
 	{
-		this.targetCount = plan.target;
+		this.targetCount = plan.best_champ;
 		
-		this.targetDepth = plan.mode;
+		this.targetDepth = plan.best_champ_alt;
 		
 		this.hand.add(  src.removeAt(0) );
 		this.hand.add(  src.removeAt(0) );
 		
-		Card s1 = this.plan.keptHand.get(0);
-		Card s2 = this.plan.keptHand.get(1);
+		Card s1 = this.plan.hand_best_discard.get(0);
+		Card s2 = this.plan.hand_best_discard.get(1);
 		
 		src.add( this.hand.remove(s1) );
 		src.add( this.hand.remove(s2) );
@@ -142,9 +142,9 @@ public final class UnitController extends Player implements Agent
 	
 	public final void updateFacing( UnitList cran, int index )
 	{
-		super.leadIndex = index;
+		super.team = index;
 		
-		this.rotation = this.heading - super.leadIndex; if( rotation < 0 ){ rotation += 3; }
+		this.rotation = this.heading - super.team; if( rotation < 0 ){ rotation += 3; }
 	}
 	
 	

@@ -194,7 +194,7 @@ public final class UnitList
 	public final boolean hasKind( int kind)
 	{
 		for( int q=0; q<units.size; q++ )
-		{ if( units.get(q).suit == kind) return true; }
+		{ if( units.get(q).rank == kind) return true; }
 			
 		return false;
 	}	
@@ -276,7 +276,7 @@ public final class UnitList
 		{
 			Card unit = unt[q];
 			
-			if( unit.color == color && unit.suit == suit ) 
+			if( unit.suit == color && unit.rank == suit ) 
 			{
 				units.remove( unit );
 				return;
@@ -290,7 +290,7 @@ public final class UnitList
 	{
 		boolean return_var = false;
 		
-		for( int q=0; q<units.size; q++ ) if( get(q).color == c && get(q).suit == s ) return_var=true;
+		for( int q=0; q<units.size; q++ ) if( get(q).suit == c && get(q).rank == s ) return_var=true;
 		
 		return return_var;
 	}
@@ -302,7 +302,7 @@ public final class UnitList
 	{
 		boolean return_var = false;
 		
-		for( int q=0; q<units.size; q++ ) if( get(q).color == c ) return_var=true;
+		for( int q=0; q<units.size; q++ ) if( get(q).suit == c ) return_var=true;
 		
 		return return_var;
 	}
@@ -315,7 +315,7 @@ public final class UnitList
 		boolean return_var = false;
 		
 		for( int q=0; q<units.size; q++ ) 
-			if( get(q).color == color && ( game == 2 || get(q).suit != 7 ) ) 
+			if( get(q).suit == color && ( game == 2 || get(q).rank != 7 ) ) 
 				return_var=true;
 		
 		return return_var;
@@ -346,7 +346,7 @@ public final class UnitList
 		
 		for(int q=0; -1==ret || q<units.size; q++)
 		{
-			if( get(q).color == c &&  get(q).suit == s ) ret = q;
+			if( get(q).suit == c &&  get(q).rank == s ) ret = q;
 		}
 			
 		return ret;
@@ -406,7 +406,7 @@ public final class UnitList
 	public final int countType(int color)
 	{
 		int ret = 0;
-		for( int q=0; q<units.size; q++ ) if( get(q).color==color && get(q).suit!=7 ) ret += 1;
+		for( int q=0; q<units.size; q++ ) if( get(q).suit==color && get(q).rank!=7 ) ret += 1;
 		return ret;
 	}
 	
@@ -422,7 +422,7 @@ public final class UnitList
 		UnitList filtered = new UnitList();
 		
 		for( int q=0; q<units.size; q++ )
-		if( get(q).color==c && get(q).suit!=suit ) filtered.add(get(q));
+		if( get(q).suit==c && get(q).rank!=suit ) filtered.add(get(q));
 		
 		return filtered;
 	}
@@ -436,7 +436,7 @@ public final class UnitList
 		UnitList filtered = new UnitList();
 		
 		for( int q=0; q<units.size; q++ )
-		if( get(q).suit==suit && get(q).color!=excl ) filtered.add(get(q));
+		if( get(q).rank==suit && get(q).suit!=excl ) filtered.add(get(q));
 		
 		return filtered;
 	}
@@ -449,7 +449,7 @@ public final class UnitList
 		UnitList filtered = new UnitList();
 		
 		for( int q=0; q<units.size; q++ )
-		if( get(q).color==c ) filtered.add(get(q));
+		if( get(q).suit==c ) filtered.add(get(q));
 		
 		return filtered;
 	}	
@@ -468,7 +468,7 @@ public final class UnitList
 		UnitList filtered = new UnitList();
 		
 		for( int q=0; q<units.size; q++ )
-		if( get(q).suit==o ) filtered.add(get(q));
+		if( get(q).rank==o ) filtered.add(get(q));
 		
 		return filtered;
 	}
@@ -569,8 +569,8 @@ public final class UnitList
 				for (int i=0; i<size()-1; ++i)
 					for (int j=i+1; j<size(); ++j)
 					{
-						if( ( get(j).color < get(i).color) || 
-							( get(j).color == get(i).color && get(j).value >= get(i).value ) ) swap(i,j);
+						if( ( get(j).suit < get(i).suit) || 
+							( get(j).suit == get(i).suit && get(j).strength >= get(i).strength ) ) swap(i,j);
 					}
 			break;
 	
@@ -592,7 +592,7 @@ public final class UnitList
 				
 				while( pivot<units.size-1 )
 				{
-					c=get(pivot).color;
+					c=get(pivot).suit;
 					for( int q=6; q>=0; q-- )
 						if( containsKind(c,q) ) { swap(pivot, indexOfKind(c,q)); pivot+=1; }
 				}
