@@ -71,7 +71,7 @@ public class Main extends MIDlet {
 	public static int initStrings(String f) throws Exception {
 
 		int i = 0;
-		DataInputStream is = new DataInputStream(f.getClass().getResourceAsStream(f));
+		DataInputStream is = new DataInputStream(Main.class.getResourceAsStream(f));
 
 		Game.texts = new String[is.readInt()];
 

@@ -1,0 +1,47 @@
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet in MicroEmulator's Headless host, as one would on the command line, and
+ * presses the default device's keys.
+ */
+final class Phone
+{
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+	static interface Condition { boolean holds(); }
+
+	static void start() throws Exception
+	{
+		Headless.main( new String[]{ "--appclassloader", "system", "Main" } );
+		waitFor( "the main menu", new Condition() { public boolean holds() {
+			return Main.mainCanvas != null && game().menu != null && game().dialog == Game.MAIN; } } );
+	}
+
+	static Game game()
+	{
+		return Main.mainCanvas.game;
+	}
+
+	/** Presses and releases a key, then waits until the game loop has handled it. */
+	static void press( int key ) throws Exception
+	{
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		final int tick = Game.tickCount;
+		display.keyPressed( key );
+		display.keyReleased( key );
+		waitFor( "key " + key, new Condition() { public boolean holds() {
+			return (Game.tickCount >= tick + 2 || MainCanvas.stopRequested) && Main.mainCanvas.pendingKey == -123123999; } } );
+	}
+
+	static void waitFor( String what, Condition c ) throws Exception
+	{
+		long end = System.currentTimeMillis() + 60000;
+		while( !c.holds() )
+		{
+			if( System.currentTimeMillis() > end ) throw new AssertionError( "timed out waiting for " + what );
+			Thread.sleep( 10 );
+		}
+	}
+}
