@@ -35,6 +35,35 @@ final class Phone
 			return (Game.tickCount >= tick + 2 || MainCanvas.stopRequested) && Main.mainCanvas.pendingKey == -123123999; } } );
 	}
 
+	/**
+	 * Does what the table waits for from the person, if anything: closes a message and returns its
+	 * title, holds or passes a bid, or plays the first card of the hand that the game accepts.
+	 */
+	static String act( boolean hold ) throws Exception
+	{
+		Game g = game();
+		if( g.menu != null && g.dialog == Game.MESSAGE )
+		{
+			String title = ((String[]) g.messages.elementAt( 0 ))[0];
+			press( FIRE );
+			return title;
+		}
+		if( g.menu != null && g.dialog == Game.BID )
+		{
+			if( !hold ) press( DOWN );
+			press( FIRE );
+		}
+		else if( g.menu == null && g.playing && g.skat.phase == 2 )
+		{
+			UnitList hand = g.skat.players[2].getUnits();
+			int cards = hand.size();
+			press( FIRE );
+			if( hand.size() == cards ) press( RIGHT );
+		}
+		else Thread.sleep( 10 );
+		return null;
+	}
+
 	static void waitFor( String what, Condition c ) throws Exception
 	{
 		long end = System.currentTimeMillis() + 60000;
