@@ -223,9 +223,7 @@ public final class DiscardPlanner {
 
   //  True if the units hold both the ten and the ace of the suit
   public static final boolean holdsPair(UnitList collar, int back) {
-    Card keeps_ten = new Card(back, 5);
-    Card keeps_ace = new Card(back, 6);
-    if (collar.contains(keeps_ten) && collar.contains(keeps_ace)) {
+    if (collar.containsKind(back, 5) && collar.containsKind(back, 6)) {
       return true;
     }
     return false;
