@@ -1,0 +1,60 @@
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SkatGameTest
+{
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Phone.start();
+	}
+
+	/** A dealt round whose first seat in seatOrder declares the given game. */
+	static SkatGame declared( int depth, int count )
+	{
+		SkatGame game = new SkatGame();
+		game.startGame( 1, new String[]{ "A", "B", "C" }, new String[]{ "c2", "c2", "human" } );
+		game.currentRound.current = game.seatOrder[0];
+		game.currentRound.lastValue = 18;
+		Tally round = new Tally();
+		round.depth = depth;
+		round.count = count;
+		game.applyRound( round );
+		return game;
+	}
+
+	static void trick( SkatGame game, String cards )
+	{
+		UnitList trick = Cards.hand( cards );
+		for( int place = 0; place < 3; place++ ) game.playedCards.addInSlot( trick.get( place ), game.seatOrder[place] );
+	}
+
+	@Test
+	public void theTricksPointsGoToItsWinnerWhoLeadsNext()
+	{
+		SkatGame game = declared( 0, 0 );
+		int third = game.seatOrder[2];
+		trick( game, "H7 HA C7" );
+		game.finishTrick();
+
+		assertEquals( 11, game.currentRound.getValue( third ) );
+		assertEquals( 11, game.currentRound.getValue( 0 ) + game.currentRound.getValue( 1 ) + game.currentRound.getValue( 2 ) );
+		assertEquals( third, game.seatOrder[0] );
+		assertEquals( 0, game.playedCards.size() );
+		assertFalse( game.currentRound.lost );
+	}
+
+	@Test
+	public void aNullGameEndsWhenItsDeclarerTakesATrick()
+	{
+		SkatGame game = declared( 2, -1 );
+		trick( game, "HA H7 H8" );
+		game.finishTrick();
+
+		assertTrue( game.currentRound.lost );
+		assertEquals( -46, game.currentRound.rating );
+		for( int s = 0; s < 3; s++ ) assertEquals( 0, game.players[s].getUnits().size() );
+	}
+}

@@ -1,0 +1,46 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class UnitControllerTest
+{
+	/**
+	 * Deals the unshuffled deck round the seats, lets the seats in seatOrder play one trick and
+	 * checks each card: of the player's own hand, and legal after the lead.
+	 */
+	static void playOneTrick( int type, int variant, int declarer, int[] seatOrder )
+	{
+		UnitList deck = SkatGame.newDeck();
+		Agent[] players = new Agent[3];
+		for( int s = 0; s < 3; s++ )
+		{
+			players[s] = new UnitController();
+			players[s].setRoute( s );
+		}
+		for( int i = 0; i < 30; i++ ) players[i % 3].addUnit( deck.get( i ) );
+		for( int s = 0; s < 3; s++ ) players[s].update( declarer, seatOrder[0], type, variant, false, false );
+		CardSolver.setRound( players[0].getUnits(), players[1].getUnits(), players[2].getUnits(),
+				declarer == 0 ? 1 : 2, declarer == 1 ? 1 : 2, declarer == 2 ? 1 : 2, type, variant );
+
+		UnitList trick = new UnitList();
+		for( int place = 0; place < 3; place++ )
+		{
+			int seat = seatOrder[place];
+			UnitList before = new UnitList( players[seat].getUnits() );
+			Card card = players[seat].getUnit( players[seat].computeMove( trick, players, seatOrder, place ) );
+
+			assertTrue( card + " is not in " + before, before.contains( card ) );
+			if( place > 0 ) assertTrue( card + " after " + trick, ScoreCalculator.isLegalMove( card, before, trick.get( 0 ), type, variant ) );
+			trick.addInSlot( card, seat );
+		}
+	}
+
+	@Test
+	public void theComputerPlaysALegalCardOfItsOwnInEveryPlace()
+	{
+		playOneTrick( 0, 0, 0, new int[]{ 1, 2, 0 } );
+		playOneTrick( 0, 2, 2, new int[]{ 2, 0, 1 } );
+		playOneTrick( 2, -1, 0, new int[]{ 0, 1, 2 } );
+		playOneTrick( 2, -1, 1, new int[]{ 2, 0, 1 } );
+	}
+}
