@@ -153,11 +153,7 @@ public final class Game
 		if( state == 0 )
 		{
 			skat = null;
-			TextMenu m = newMenu( texts[11], screenHeight, 0, 14 );
-			m.selectable = new boolean[]{ true, true };
-			m.setNumbered( new String[]{ texts[0], texts[1] }, Graphics.LEFT );
-			m.fitHeight( screenHeight );
-			open( m, MAIN );
+			openNumbered( texts[11], texts[0], texts[1], MAIN );
 		}
 		MainCanvas.repaintNeeded = true;
 	}
