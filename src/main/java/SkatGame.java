@@ -302,7 +302,6 @@ public final class SkatGame
     
     cur.depth = gameType;
     cur.count = gameVariant;
-    cur.handGame = false; // Hand
     cur.ouvert = false; // Ouvert
     currentSeat = 0;
     // declarer must be set before resetRound, which passes it to every player.

@@ -11,11 +11,18 @@ public class SkatGameTest
 		Phone.start();
 	}
 
-	/** A dealt round whose first seat in seatOrder declares the given game. */
-	static SkatGame declared( int depth, int count )
+	/** One round, dealt; seat 2 is the person. */
+	static SkatGame dealt()
 	{
 		SkatGame game = new SkatGame();
 		game.startGame( 1, new String[]{ "A", "B", "C" }, new String[]{ "c2", "c2", "human" } );
+		return game;
+	}
+
+	/** A dealt round whose first seat in seatOrder declares the given game. */
+	static SkatGame declared( int depth, int count )
+	{
+		SkatGame game = dealt();
 		game.currentRound.current = game.seatOrder[0];
 		game.currentRound.lastValue = 18;
 		Tally round = new Tally();
@@ -56,5 +63,24 @@ public class SkatGameTest
 		assertTrue( game.currentRound.lost );
 		assertEquals( -46, game.currentRound.rating );
 		for( int s = 0; s < 3; s++ ) assertEquals( 0, game.players[s].getUnits().size() );
+	}
+
+	@Test
+	public void aWonHandGameIsRatedOneStepHigher()
+	{
+		SkatGame game = dealt();
+		game.currentRound.current = 2;
+		game.currentRound.lastValue = 18;
+		game.setTakingSkat( false );
+		Tally clubs = new Tally();
+		clubs.depth = 0;
+		clubs.count = 0;
+		game.applyRound( clubs );
+
+		Tally round = game.currentRound;
+		int hand = ScoreCalculator.computeScore( round );
+		// the same game with the skat taken
+		round.handGame = false;
+		assertEquals( 12, hand - ScoreCalculator.computeScore( round ) );
 	}
 }
