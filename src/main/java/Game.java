@@ -533,7 +533,7 @@ public final class Game
 			case 7: // the person takes the skat
 				UnitList own = src.players[2].getUnits();
 				while( src.skat.size() > 0 ) own.add( src.skat.removeAt(0) );
-				own.ensureSelected();
+				own.selectOnly( 0 );
 				discarding = true;
 				statusLine = texts[9];
 				break;

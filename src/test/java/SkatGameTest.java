@@ -83,4 +83,20 @@ public class SkatGameTest
 		round.handGame = false;
 		assertEquals( 12, hand - ScoreCalculator.computeScore( round ) );
 	}
+
+	@Test
+	public void theSkatTakenUpLeavesOneCardOfTheHandRaised()
+	{
+		SkatGame game = dealt();
+		game.currentRound.current = 2;
+		// raised in a trick of an earlier round
+		game.skat.get( 0 ).selected = game.skat.get( 1 ).selected = true;
+		game.setTakingSkat( true );
+
+		UnitList hand = game.players[2].getUnits();
+		int raised = 0;
+		for( int i = 0; i < hand.size(); i++ ) if( hand.get( i ).selected ) raised++;
+		assertEquals( 12, hand.size() );
+		assertEquals( 1, raised );
+	}
 }
