@@ -66,6 +66,21 @@ public class SkatGameTest
 	}
 
 	@Test
+	public void aRoundNobodyBidsForIsNotScored()
+	{
+		SkatGame game = dealt();
+		int[] scores = (int[]) Phone.game().scores.clone();
+		Phone.game().roundOver = false;
+		game.playTurn();
+
+		String[] message = (String[]) Phone.game().messages.lastElement();
+		assertEquals( Game.texts[47], message[0] );
+		assertEquals( 0, game.currentRound.rating );
+		assertTrue( Phone.game().roundOver );
+		assertArrayEquals( scores, Phone.game().scores );
+	}
+
+	@Test
 	public void aWonHandGameIsRatedOneStepHigher()
 	{
 		SkatGame game = dealt();
