@@ -12,9 +12,10 @@ final class Phone
 
 	static interface Condition { boolean holds(); }
 
+	/** Starts the MIDlet unless it runs already, and waits for the main menu. */
 	static void start() throws Exception
 	{
-		Headless.main( new String[]{ "--appclassloader", "system", "Main" } );
+		if( Main.mainCanvas == null ) Headless.main( new String[]{ "--appclassloader", "system", "Main" } );
 		waitFor( "the main menu", new Condition() { public boolean holds() {
 			return Main.mainCanvas != null && game().menu != null && game().dialog == Game.MAIN; } } );
 	}
