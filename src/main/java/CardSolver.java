@@ -525,18 +525,20 @@ public final class CardSolver {
 
 			applyPlay(move, a, b_, c, depth,new Card (-1,-1));
 
-			// Followers fill positions 1 and 2 in seat order A, B, C.
+			// Followers fill positions 1 and 2 in play order. For followers A and C, enumerateHands
+			// gives C's card first, so A and C swap seats here as in applyPlay.
 			int kColor = 0;
 			int region = 1;
+			int seatOfA = a && !b_ && c ? 2 : 0;
 
 			if (a) {
-				aGame.addCard(move[kColor++], seatTypes[0], 0, region++);
+				aGame.addCard(move[kColor++], seatTypes[seatOfA], seatOfA, region++);
 			}
 			if (b_) {
 				aGame.addCard(move[kColor++], seatTypes[1], 1, region++);
 			}
 			if (c) {
-				aGame.addCard(move[kColor], seatTypes[2], 2, region);
+				aGame.addCard(move[kColor], seatTypes[2 - seatOfA], 2 - seatOfA, region);
 			}
 
 			// The same aGame is pushed for every pair, and undoPlay pops it before the next pair

@@ -43,4 +43,23 @@ public class UnitControllerTest
 		playOneTrick( 2, -1, 0, new int[]{ 0, 1, 2 } );
 		playOneTrick( 2, -1, 1, new int[]{ 2, 0, 1 } );
 	}
+
+	@Test
+	public void theSearchCreditsEachFollowerWithItsOwnCard()
+	{
+		// seat 1 led the club seven; seat 2 follows with the ace and seat 0, the declarer, with the eight
+		CardSolver.setSeats( Cards.hand( "C8" ), new UnitList(), Cards.hand( "CA" ) );
+		CardSolver.seatTypes = new int[]{ 1, 2, 2 };
+		CardSolver.mode = 0;
+		CardSolver.threshold = 3;
+		CardSolver.currentIndex = 0;
+		CardSolver.outcomeCounts = new short[1][241];
+		Play trick = new Play( 0, 3 );
+		trick.addCard( Cards.card( "C7" ), 2, 1, 0 );
+
+		CardSolver.searchChild( 0, 0, true, false, true, 1, trick, Cards.card( "C7" ) );
+
+		assertEquals( 2, trick.best );
+		assertEquals( "the defenders take 11", 1, CardSolver.outcomeCounts[0][120 - 11] );
+	}
 }
