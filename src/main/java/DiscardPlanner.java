@@ -189,7 +189,10 @@ public final class DiscardPlanner {
       removeCardsOfSuit(secondary, best_suit);
       primary.sortWith(0, best_suit);
       secondary.sortWith(0, best_suit);
-      discards.addAll(primary);
+      // At most two singletons are taken.
+      for (int i = 0;i < primary.size() && discards.size() < 2;++i) {
+        discards.add(primary.get(i));
+      }
       if (primary.size() < 2) {
         // Secondary is drawn from its end only to make up a shortfall.
         for (int i = secondary.size() - 1;i >= 0;--i) {

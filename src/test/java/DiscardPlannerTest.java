@@ -44,4 +44,12 @@ public class DiscardPlannerTest
 		assertFalse( DiscardPlanner.holdsPair( Cards.hand( "CA H10" ), 0 ) );
 		assertFalse( DiscardPlanner.holdsPair( Cards.hand( "CA C10" ), 2 ) );
 	}
+
+	@Test
+	public void ofThreeSingletonsBesideTheGameTwoArePutAway()
+	{
+		DiscardPlanner plan = plan( "CJ SJ HJ CA C10 C7 C8 CQ H7 S8", "D9 CK" );
+		assertEquals( 0, plan.best_champ );
+		assertEquals( "S8, H7", Cards.names( plan.hand_best_discard ) );
+	}
 }
