@@ -205,6 +205,11 @@ public final class ScoreCalculator
           {
             factor = 59;
           }
+          else
+          {
+            // 59 is the highest value, so a higher bid is lost at it.
+            break;
+          }
         }
       }
     }

@@ -83,7 +83,7 @@ public class ScoreCalculatorTest
 		assertEquals( -48, ScoreCalculator.computeScore( round ) );
 	}
 
-	@Test
+	@Test( timeout = 10000 )
 	public void nullGamesHaveFixedValues()
 	{
 		Tally round = round( 2, -1, 18, "" );
@@ -99,5 +99,6 @@ public class ScoreCalculatorTest
 		round.lost = true;
 		assertEquals( -46, ScoreCalculator.computeScore( round ) );
 		assertEquals( -70, ScoreCalculator.computeScore( round( 2, -1, 30, "" ) ) );
+		assertEquals( -118, ScoreCalculator.computeScore( round( 2, -1, 60, "" ) ) );
 	}
 }
