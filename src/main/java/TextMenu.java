@@ -144,13 +144,13 @@ public final class TextMenu {
 	}
 	
 	/**
-	 * Width and height are reset to their full values first, so repeated calls do not shrink the
-	 * menu cumulatively.
+	 * Width and height are reset to their full values, less the title, first, so repeated calls do
+	 * not shrink the menu cumulatively.
 	 */
 	public final void setItems(String[] text) {
 		lineOffset = 0;
 		itemScrolling = false;
-		height = fullHeight;
+		height = fullHeight - (titleLines != null && hasTitle ? titleLines.length * lineHeight : 0);
 		width = fullWidth;
 		layoutItems(text);
 		int itemsLines = 0;
@@ -167,6 +167,7 @@ public final class TextMenu {
 				width -= scrollBar.frameWidth;
 			} else if (scrollSide == 3) {
 				height -= scrollBar.frameHeight * 2;
+				visibleRows = Math.min(visibleRows, height / lineHeight - 1);
 			}
 			layoutItems(text);
 
@@ -221,6 +222,8 @@ public final class TextMenu {
 		fullHeight += height - old;
 		visibleRows = height/lineHeight - 1;
 		yOffset = (height - ((visibleRows + 1) * lineHeight))/2;
+		// As in setItems, text that fits needs no bar.
+		if (itemCount <= visibleRows + 1) scrollSide = 0;
 	}
 	/**
 	 * Ile pozycji (wierszy) maj¹ elementy w menu.
@@ -652,20 +655,20 @@ public final class TextMenu {
 	 * @param textShift
 	 */
 	public final void setMultiChoice(String[] contents, int markerSize, int align, int textShift) {
-		// Centring is rejected only when the menu is already kind 1.
-		if (align == Graphics.HCENTER && kind == 1) {
+		if (align == Graphics.HCENTER) {
 			throw new IllegalArgumentException("Wy\u015brodkowanie textu dla trybu MULTI_CHOICE nie mo\u017cliwe!");
 		}
 		kind = 1;
-    	// Set before setAlignment and setItems, because both subtract markerSize.
+    	// Set before setItems and setAlignment, because both subtract markerSize.
     	this.markerSize = markerSize;
-		setAlignment(align);
 		if (align == Graphics.LEFT) {
 			markerShift = textShift;
 		} else if (align == Graphics.RIGHT) {
 			markerShift = -textShift;
 		}
 		setItems(contents);
+		// Set after setItems because setAlignment uses width, which setItems may narrow for a bar.
+		setAlignment(align);
 	}
 	/**
 	 * Rodzaj ScrollBar zaimportowywany podczas generowania menu
