@@ -17,7 +17,7 @@ public final class UnitList
 	// ===================
 	
 	
-	public final void setLocked( boolean set ){ this.locked = !set; }
+	public final void setLocked( boolean set ){ this.locked = set; }
 	
 
 	
