@@ -131,7 +131,7 @@ public final class FollowStrategy implements PlayStrategy2 {
       if (!fake_hitter.containsType(king.suit)) {
         for (int i = 1;i < 10;++i) {
           int batter_suit = fake_hitter.findBestSlot(i);
-          if (i != -1) {
+          if (batter_suit != -1) {
             UnitList batter = fake_hitter.ofType(batter_suit);
             UnitList queen = BitOps.reverseBits(batter);
             if (queen.size() > 0 && queen.get(0).rank != 0) {
@@ -164,7 +164,7 @@ public final class FollowStrategy implements PlayStrategy2 {
       if (!fake_hitter.containsType(king.suit)) {
         for (int i = 1;i < 10;++i) {
           int batter_suit = fake_hitter.findBestSlot(i);
-          if (i != -1) {
+          if (batter_suit != -1) {
             UnitList batter = fake_hitter.ofType(batter_suit);
             UnitList queen = BitOps.reverseBits(batter);
             if (queen.size() > 0 && queen.get(0).rank != 0) {
