@@ -908,7 +908,12 @@ public final class SkatGame
     {
       // the declarer overbid
       item = Game.texts[56];
-      wins++;
+      // A round counted above as won by the points now counts as lost, and is counted once.
+      if ( declarerSum > opponentsSum )
+      {
+        losses--;
+        wins++;
+      }
     }
 
     if ( isThirdPlayerHuman() )
