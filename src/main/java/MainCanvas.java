@@ -170,9 +170,10 @@ public final class MainCanvas extends GameCanvas implements Runnable, CommandLis
 			
 			
 			// Keys are stored on the UI thread and dispatched here on the game thread, one per
-			// frame. A newer press overwrites one not yet handled.
+			// frame. A newer press overwrites one not yet handled. The key is taken before it is
+			// dispatched, so a press made meanwhile waits for the next frame.
 			if( pendingKey != -123123999 )
-			{ this.dispatchKey(pendingKey , true); pendingKey = -123123999; }
+			{ int key = pendingKey; pendingKey = -123123999; this.dispatchKey(key , true); }
 			
 			if( pendingRelease != -123123999 )
 			{ this.dispatchKey(pendingRelease , false); pendingRelease = -123123999; }					

@@ -34,6 +34,10 @@ final class Phone
 		display.keyReleased( key );
 		waitFor( "key " + key, new Condition() { public boolean holds() {
 			return (Game.tickCount >= tick + 2 || MainCanvas.stopRequested) && Main.mainCanvas.pendingKey == -123123999; } } );
+		// the key is taken before it is handled, which ends before the next frame
+		final int taken = Game.tickCount;
+		waitFor( "key " + key + " handled", new Condition() { public boolean holds() {
+			return Game.tickCount > taken || MainCanvas.stopRequested; } } );
 	}
 
 	/**
