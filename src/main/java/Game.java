@@ -346,11 +346,11 @@ public final class Game
 
 		if( seat >= 0 && bidHeld[seat] >= 0 )
 		{
-			cur.current = seat;
-			cur.lastValue = bidHeld[seat];
+			cur.declarer = seat;
+			cur.bid = bidHeld[seat];
 		}
 
-		if( cur.current >= 0 && skat.isCurrentPlayerDone() ) openNumbered( texts[11], texts[5], texts[6], TAKE );
+		if( cur.declarer >= 0 && skat.isCurrentPlayerDone() ) openNumbered( texts[11], texts[5], texts[6], TAKE );
 		else skat.playTurn();
 		updateBoard();
 	}
@@ -364,16 +364,16 @@ public final class Game
 		if( choice == -1 ) return;
 
 		Tally round = new Tally();
-		if( choice < 4 ){ round.depth = 0; round.count = choice; }
-		else round.depth = choice == 4 ? 1 : 2;
+		if( choice < 4 ){ round.gameType = 0; round.trump = choice; }
+		else round.gameType = choice == 4 ? 1 : 2;
 
 		menu = null;
 		statusLine = "";
 		skat.applyRound( round );
 
-		int declarer = skat.currentRound.current;
+		int declarer = skat.currentRound.declarer;
 		CardSolver.setRound( skat.players[0].getUnits(), skat.players[1].getUnits(), skat.players[2].getUnits(),
-				declarer == 0 ? 1 : 2, declarer == 1 ? 1 : 2, declarer == 2 ? 1 : 2, round.depth, round.count );
+				declarer == 0 ? 1 : 2, declarer == 1 ? 1 : 2, declarer == 2 ? 1 : 2, round.gameType, round.trump );
 	}
 
 
@@ -648,7 +648,7 @@ public final class Game
 
 		Tally cur = skat.currentRound;
 		String game = skat.status;
-		if( cur != null && cur.current >= 0 ) game += "  " + players[cur.current].describe() + " " + cur.lastValue;
+		if( cur != null && cur.declarer >= 0 ) game += "  " + players[cur.declarer].describe() + " " + cur.bid;
 		g.drawString( game, 2, lh, Graphics.LEFT | Graphics.TOP );
 		g.setColor( 0xffff80 );
 		g.drawString( statusLine, 2, 2 * lh, Graphics.LEFT | Graphics.TOP );

@@ -2,14 +2,14 @@ public final class ScoreCalculator
 {
   
   /**
-   * Depths 0, 1 and 4 are scored by game value and depth 2 by the fixed null values. Any other
-   * depth scores 0.
+   * Game types 0, 1 and 4 are scored by game value and type 2 by the fixed null values. Any other
+   * type scores 0.
    */
   public final static int computeScore( Tally round )
   {
     int score = 0;
 
-    switch ( round.depth )
+    switch ( round.gameType )
     {
       case 0: // suit game
         
@@ -101,13 +101,13 @@ public final class ScoreCalculator
 
     
     int factor = 0;
-    // The factor depends on depth: suit games use 9 to 12 for count 3 down to 0, and grand uses
-    // 24. Example: count 2 with multiplier 3 gives 30.
-    switch ( round.depth )
+    // The factor depends on the game type: suit games use 9 to 12 for trump 3 down to 0, and grand
+    // uses 24. Example: trump 2 with multiplier 3 gives 30.
+    switch ( round.gameType )
     {
       case 0: // suit game
         
-        switch ( round.count )
+        switch ( round.trump )
         {
           case 3:
             factor = 9;
@@ -135,14 +135,14 @@ public final class ScoreCalculator
     value = factor * mult;
 
     // the bid was higher than the game value
-    if ( value < round.lastValue)
+    if ( value < round.bid)
     {
       round.lost = true;
       round.overbid = true;
       
       // Raises the multiplier until the value reaches the bid. Example: factor 10, multiplier 2
       // and bid 23 give 30.
-      while ( value < round.lastValue)
+      while ( value < round.bid)
       {
         mult++;
         value = factor * mult;
@@ -183,7 +183,7 @@ public final class ScoreCalculator
     }
 
     // raise the value until it reaches the bid
-    while ( factor < round.lastValue )
+    while ( factor < round.bid )
     {
       // A bid above the chosen value loses the game and steps the value up one stage. Example: bid
       // 40 from 23 ends at 46, scored as -92.

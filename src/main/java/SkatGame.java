@@ -205,14 +205,14 @@ public final class SkatGame
     
     Tally cur = this.currentRound;
     
-    // Null means nobody plays. Depth -1 makes endRound skip scoring.
+    // Null means nobody plays. Game type -1 makes endRound skip scoring.
     if ( selectedRound == null )
     {
       // nobody plays
       notifyState( 10 );  
       
       gameType = -1;
-      cur.depth  = gameType;  
+      cur.gameType  = gameType;  
       playCount++;
       
       Main.mainCanvas.game.showMessage( Game.texts[47], Game.texts[48] );
@@ -222,15 +222,15 @@ public final class SkatGame
       return;
     }    
     
-    gameType = selectedRound.depth;
-    gameVariant = selectedRound.count;
+    gameType = selectedRound.gameType;
+    gameVariant = selectedRound.trump;
 
     // suit game, grand or null game
     if ( gameType == 0 || gameType == 1 || gameType == 2 )
     {      
       // Moves the skat cards in the piles over to the declarer's pile. This needs two cards still
       // in skat.
-      collectTrick( cur.current, false );
+      collectTrick( cur.declarer, false );
     }
         
     // notify game type
@@ -294,18 +294,18 @@ public final class SkatGame
     if ( this.isThirdPlayerHuman())
     {
         
-        s = s + ' ' + s1 + "\n" + Game.texts[49] + ": " + players[cur.current].describe() + "\n" + Game.texts[50] + ": " + players[dealer].describe();
+        s = s + ' ' + s1 + "\n" + Game.texts[49] + ": " + players[cur.declarer].describe() + "\n" + Game.texts[50] + ": " + players[dealer].describe();
         
         Main.mainCanvas.game.showMessage( Game.texts[51], s );
         this.players[2].assignUnits( this.skat );
     }
     
-    cur.depth = gameType;
-    cur.count = gameVariant;
+    cur.gameType = gameType;
+    cur.trump = gameVariant;
     cur.ouvert = false; // Ouvert
     currentSeat = 0;
     // declarer must be set before resetRound, which passes it to every player.
-    this.declarer = cur.current;
+    this.declarer = cur.declarer;
     
 
     // check the declarer's jacks
@@ -360,7 +360,7 @@ public final class SkatGame
   
   public final boolean isCurrentPlayerDone( )
   {
-    if (this.players[ this.currentRound.current ].isDone() )
+    if (this.players[ this.currentRound.declarer ].isDone() )
     {
       return true;
     }  
@@ -396,34 +396,34 @@ public final class SkatGame
     
     cur = currentRound;
     
-    if ( cur.depth == 3 ) // Ramsch
+    if ( cur.gameType == 3 ) // Ramsch
     {
       notifyState( 7 );
       return;
     }
     
     // 18 is the smallest entry of BID_VALUES. A lower value means nobody plays.
-    if ( cur.lastValue < 18 )
+    if ( cur.bid < 18 )
     {
         applyRound( null );
         return;
     }
     
-    if ( players[cur.current].isDone() )
+    if ( players[cur.declarer].isDone() )
     {
       return;
     }
     
     // Possibly players takes skat
-    if ( players[cur.current].checkReady( false ) )
+    if ( players[cur.declarer].checkReady( false ) )
     {
       cur.handGame = false;
-      players[cur.current].assignUnits( skat );
+      players[cur.declarer].assignUnits( skat );
 
       // collectTrick reads both skat cards, so it runs only while skat still holds two.
       if ( skat.size() == 2 )
       {
-        collectTrick( cur.current, false );        
+        collectTrick( cur.declarer, false );        
       }    
     }
     else
@@ -432,14 +432,14 @@ public final class SkatGame
     }
   
     
-    notifyState( players[cur.current].makeScore() );
+    notifyState( players[cur.declarer].makeScore() );
 
     int skatidx = 0;
     // These locals hide the fields of the same names, so the fields are not updated here.
-    int declarer = cur.current;
+    int declarer = cur.declarer;
 
-    int gameType = cur.depth;
-    int gameVariant = cur.count;
+    int gameType = cur.gameType;
+    int gameVariant = cur.trump;
     
     // 1 marks the declarer, 2 an opponent
     CardSolver.setRound(
@@ -718,7 +718,7 @@ public final class SkatGame
     {
         points += playedCards.get(i).points;        
     }
-    currentRound.addValue( seatOrder[bestSeat], points );
+    currentRound.addPoints( seatOrder[bestSeat], points );
 
     // cards to deck
     for ( int j=0; j < 3; j++ )
@@ -767,7 +767,7 @@ public final class SkatGame
         currentRound.lost = false;
 
         // endRound credits the skat points to this seat.
-        currentRound.bonusIndex = ( declarer );        
+        currentRound.skatOwner = ( declarer );        
         endRound();
 
     }  
@@ -778,17 +778,17 @@ public final class SkatGame
   {
     Tally r = this.currentRound;
 
-    if ( r.depth != -1 )
+    if ( r.gameType != -1 )
     {
       //score round
             StringBuffer puntodebug = new StringBuffer();
-            puntodebug.append( players[0].describe() + ": " + r.getValue( 0 ) + "\n" );
-            puntodebug.append( players[1].describe() + ": " + r.getValue( 1 ) + "\n" );
-            puntodebug.append( players[2].describe() + ": " + r.getValue( 2 ) + "\n" );
+            puntodebug.append( players[0].describe() + ": " + r.getPoints( 0 ) + "\n" );
+            puntodebug.append( players[1].describe() + ": " + r.getPoints( 1 ) + "\n" );
+            puntodebug.append( players[2].describe() + ": " + r.getPoints( 2 ) + "\n" );
             puntodebug.append( "Skat: " + ( skat.get(0).points + skat.get(1).points ) + ":\n" );
 
-      // Skat points go to bonusIndex before scoring. Example: skat cards worth 10 and 4 add 14.
-      r.addValue( r.bonusIndex,
+      // Skat points go to skatOwner before scoring. Example: skat cards worth 10 and 4 add 14.
+      r.addPoints( r.skatOwner,
                       skat.get(0).points
                   + skat.get(1).points
                   );
@@ -842,8 +842,8 @@ public final class SkatGame
     String item;
     int resultRating;
     
-    int declarerSum = this.currentRound.getCurrentValue();
-    int opponentsSum = this.currentRound.getNeighborSum();
+    int declarerSum = this.currentRound.getDeclarerPoints();
+    int opponentsSum = this.currentRound.getDefenderPoints();
     
     if ( gameType == 2 && currentRound.lost )
     {
@@ -853,7 +853,7 @@ public final class SkatGame
     }
     else
     {
-        if (round.depth == 2)
+        if (round.gameType == 2)
         {
           item = Game.texts[53];
           losses++;
@@ -863,7 +863,7 @@ public final class SkatGame
         else if (declarerSum > opponentsSum)
         {
           item = Game.texts[54];
-            if (round.depth != 2)
+            if (round.gameType != 2)
             {
                 item = Game.replace(item, "1234", "" + declarerSum);
                 item = Game.replace(item, "4321", "" + opponentsSum);
@@ -875,7 +875,7 @@ public final class SkatGame
         else
         {
           item = Game.texts[55];
-            if (round.depth != 2)
+            if (round.gameType != 2)
             {
                 item = Game.replace(item, "1234", "" + declarerSum);
                 item = Game.replace(item, "4321", "" + opponentsSum);
@@ -919,7 +919,7 @@ public final class SkatGame
     if ( isThirdPlayerHuman() )
     {
         Main.mainCanvas.game.showMessage( Game.texts[57], item );
-        item = players[currentRound.current].describe();
+        item = players[currentRound.declarer].describe();
         
         // describe() is compared case-insensitively with two texts to pick result kind 2 or 3.
         // Anything else gives kind 1.

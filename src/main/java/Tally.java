@@ -1,5 +1,6 @@
 /**
- * Holds three per-seat values plus result fields. -1 means the field is not set.
+ * One round: the card points each seat took, the declarer's game and its result. -1 means the
+ * field is not set.
  */
 public final class Tally 
 {
@@ -7,21 +8,21 @@ public final class Tally
 	// zmienne
 	// ===================
 	
-	public int current;
+	public int declarer;
 	
-	private int[] values;
+	private int[] points;
 
 	public int rating;
 	
-	public int lastValue;
+	public int bid;
 	
-	public int depth;
+	public int gameType;
 	
-	public int count;
+	public int trump;
 
 	public boolean hasClubJack, hasSpadeJack, hasHeartJack, hasDiamondJack, handGame, ouvert, schneider, schneiderAnnounced, schwarz, schwarzAnnounced, lost, overbid;
 
-	public int bonusIndex;	
+	public int skatOwner;	
 	
 	// ===================
 	// metody
@@ -31,53 +32,53 @@ public final class Tally
 	public Tally()
 	{ 
 		
-		current=-1;
+		declarer=-1;
 		
-		values = new int[3];
+		points = new int[3];
 		
 		rating=0;
 		
-		lastValue=-1;
+		bid=-1;
 		
-		depth=-1;
+		gameType=-1;
 		
-		count=-1;
+		trump=-1;
 		
 		// rating ends as -1; the earlier 0 is overwritten.
 		rating=-1;
 		
-		bonusIndex=-1;
+		skatOwner=-1;
 
 	}
 	
 	
-	public final void addValue(int index, int value)
+	public final void addPoints(int index, int value)
 	{
 		// Indexes outside 0 to 2 are ignored, and reads of them return 0.
 		if( index<0 || index>2 ) return;
-		values[index]+=value;	
+		points[index]+=value;	
 	}
 	
 	
-	public final int getValue(int index)
+	public final int getPoints(int index)
 	{
 		if( index<0 || index>2 ) return 0;
-		return values[index];
+		return points[index];
 	}
 	
 	
-	public final int getCurrentValue()
+	public final int getDeclarerPoints()
 	{
-		if( current<0 ) return 0;
-		return getValue(current);
+		if( declarer<0 ) return 0;
+		return getPoints(declarer);
 	}
 	
 
-	public final int getNeighborSum()
+	public final int getDefenderPoints()
 	{
-		if( current<0 ) return 0;
-		// Sums the other two seats. For example, current=1 reads seats 2 and 0.
-		return getValue( (current+1)%3 )+getValue( (current+2)%3 );
+		if( declarer<0 ) return 0;
+		// Sums the other two seats. For example, declarer=1 reads seats 2 and 0.
+		return getPoints( (declarer+1)%3 )+getPoints( (declarer+2)%3 );
 	}
 	
 	

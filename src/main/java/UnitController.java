@@ -64,8 +64,8 @@ public final class UnitController extends Player implements Agent
 		
 		Tally rt = new Tally();
 		
-		rt.depth = this.targetDepth;
-		rt.count = this.targetCount;
+		rt.gameType = this.targetDepth;
+		rt.trump = this.targetCount;
 		
 		return rt; 
 	}

@@ -13,8 +13,8 @@ public class BidderGameTest
 
 		while( game.menu == null || game.dialog != Game.TAKE ) Phone.act( true );
 		Tally round = game.skat.currentRound;
-		assertEquals( 2, round.current );
-		assertTrue( round.lastValue >= 18 );
+		assertEquals( 2, round.declarer );
+		assertTrue( round.bid >= 18 );
 
 		UnitList hand = game.skat.players[2].getUnits();
 		Phone.press( Phone.FIRE );
@@ -32,14 +32,14 @@ public class BidderGameTest
 
 		Phone.press( Phone.FIRE );
 		Phone.press( Phone.RIGHT_SOFT );
-		assertEquals( 0, round.depth );
-		assertEquals( 0, round.count );
+		assertEquals( 0, round.gameType );
+		assertEquals( 0, round.trump );
 		assertEquals( Game.texts[35], game.skat.status );
 
 		String title;
 		do title = Phone.act( true ); while( !Game.texts[57].equals( title ) );
 
-		assertEquals( 120, round.getValue( 0 ) + round.getValue( 1 ) + round.getValue( 2 ) );
+		assertEquals( 120, round.getPoints( 0 ) + round.getPoints( 1 ) + round.getPoints( 2 ) );
 		assertEquals( round.rating, game.scores[2] );
 		assertTrue( game.scores[2] != 0 );
 		assertEquals( 0, game.scores[0] + game.scores[1] );

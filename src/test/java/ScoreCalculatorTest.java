@@ -10,12 +10,12 @@ public class ScoreCalculatorTest
 		return ScoreCalculator.isLegalMove( cards.get( cards.indexOf( Cards.card( card ) ) ), cards, Cards.card( led ), type, trump );
 	}
 
-	static Tally round( int depth, int count, int bid, String jacks )
+	static Tally round( int gameType, int trump, int bid, String jacks )
 	{
 		Tally round = new Tally();
-		round.depth = depth;
-		round.count = count;
-		round.lastValue = bid;
+		round.gameType = gameType;
+		round.trump = trump;
+		round.bid = bid;
 		round.hasClubJack = jacks.indexOf( 'C' ) >= 0;
 		round.hasSpadeJack = jacks.indexOf( 'S' ) >= 0;
 		round.hasHeartJack = jacks.indexOf( 'H' ) >= 0;

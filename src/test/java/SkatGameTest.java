@@ -20,14 +20,14 @@ public class SkatGameTest
 	}
 
 	/** A dealt round whose first seat in seatOrder declares the given game. */
-	static SkatGame declared( int depth, int count )
+	static SkatGame declared( int gameType, int trump )
 	{
 		SkatGame game = dealt();
-		game.currentRound.current = game.seatOrder[0];
-		game.currentRound.lastValue = 18;
+		game.currentRound.declarer = game.seatOrder[0];
+		game.currentRound.bid = 18;
 		Tally round = new Tally();
-		round.depth = depth;
-		round.count = count;
+		round.gameType = gameType;
+		round.trump = trump;
 		game.applyRound( round );
 		return game;
 	}
@@ -46,8 +46,8 @@ public class SkatGameTest
 		trick( game, "H7 HA C7" );
 		game.finishTrick();
 
-		assertEquals( 11, game.currentRound.getValue( third ) );
-		assertEquals( 11, game.currentRound.getValue( 0 ) + game.currentRound.getValue( 1 ) + game.currentRound.getValue( 2 ) );
+		assertEquals( 11, game.currentRound.getPoints( third ) );
+		assertEquals( 11, game.currentRound.getPoints( 0 ) + game.currentRound.getPoints( 1 ) + game.currentRound.getPoints( 2 ) );
 		assertEquals( third, game.seatOrder[0] );
 		assertEquals( 0, game.playedCards.size() );
 		assertFalse( game.currentRound.lost );
@@ -84,12 +84,12 @@ public class SkatGameTest
 	public void aWonHandGameIsRatedOneStepHigher()
 	{
 		SkatGame game = dealt();
-		game.currentRound.current = 2;
-		game.currentRound.lastValue = 18;
+		game.currentRound.declarer = 2;
+		game.currentRound.bid = 18;
 		game.setTakingSkat( false );
 		Tally clubs = new Tally();
-		clubs.depth = 0;
-		clubs.count = 0;
+		clubs.gameType = 0;
+		clubs.trump = 0;
 		game.applyRound( clubs );
 
 		Tally round = game.currentRound;
@@ -103,7 +103,7 @@ public class SkatGameTest
 	public void theSkatTakenUpLeavesOneCardOfTheHandRaised()
 	{
 		SkatGame game = dealt();
-		game.currentRound.current = 2;
+		game.currentRound.declarer = 2;
 		// raised in a trick of an earlier round
 		game.skat.get( 0 ).selected = game.skat.get( 1 ).selected = true;
 		game.setTakingSkat( true );
