@@ -7,24 +7,24 @@ public interface Agent
 
 	void addUnit(Card unit);
 
-	boolean checkReady( boolean closeIfNot );
+	boolean takesSkat( boolean closeIfNot );
 
-	void assignUnits( UnitList units );
+	void takeSkat( UnitList skat );
 
-	Tally makeScore();
+	Tally declareGame();
 
 	/**
 	 * Called when the lead changes, before computeMove.
 	 */
-	void update(int index, int prev, int x, int y, boolean hLast, boolean bLast);
+	void update(int declarer, int leader, int gameType, int trump, boolean plays, boolean laydown);
 
-	int computeMove(UnitList table, Agent[] players, int[] scores, int roDepth);
+	int computeMove(UnitList trick, Agent[] players, int[] seatOrder, int place);
 
-	void updateFacing( UnitList cran, int index );
+	void trickTaken( UnitList trick, int winner );
 
-	Card getUnit( int index );
+	Card removeUnit( int index );
 
-	Card findUnit( int suit, int cards );
+	Card removeKind( int suit, int rank );
 
 	UnitList getUnits();
 
@@ -32,13 +32,13 @@ public interface Agent
 
 	void setLabel(String string);
 
-	void setRoute( int mode );
+	void setSeat( int seat );
 	
-	boolean isDone();
+	boolean isHuman();
 	
-	boolean isAlive();
+	boolean isComputer();
 	
-	void setQueue( UnitList queue );
+	void setSkat( UnitList skat );
 
 	void reset();
 }

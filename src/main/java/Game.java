@@ -320,7 +320,7 @@ public final class Game
 				return;
 			}
 
-			boolean hold = ((UnitController) skat.players[seat]).hasCapacity( value );
+			boolean hold = ((UnitController) skat.players[seat]).holdsBid( value );
 			setStatus( skat.players[seat].describe() + ": " + (hold ? "" + value : texts[4]) );
 			answer( seat, hold );
 		}
@@ -350,7 +350,7 @@ public final class Game
 			cur.bid = bidHeld[seat];
 		}
 
-		if( cur.declarer >= 0 && skat.isCurrentPlayerDone() ) openNumbered( texts[11], texts[5], texts[6], TAKE );
+		if( cur.declarer >= 0 && skat.isDeclarerHuman() ) openNumbered( texts[11], texts[5], texts[6], TAKE );
 		else skat.playTurn();
 		updateBoard();
 	}
@@ -513,7 +513,7 @@ public final class Game
 			case 3: // dealt
 				for( int s = 0; s < 2; s++ )
 				{
-					src.players[s].setQueue( src.skat );
+					src.players[s].setSkat( src.skat );
 					src.players[s].setMode( 0 );
 				}
 				UnitList hand = src.players[2].getUnits();

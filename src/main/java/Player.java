@@ -4,8 +4,8 @@ public abstract class Player implements Agent {
     new UnitList();
   }
 
-  final public void setRoute(int i) {
-    this.index = i;
+  final public void setSeat(int i) {
+    this.seat = i;
   }
 
   final public void setLabel(String v) {
@@ -22,21 +22,21 @@ public abstract class Player implements Agent {
 
   public void setMode(int i) {}
 
-  public void assignUnits(UnitList handsFromOthers) {}
+  public void takeSkat(UnitList skat) {}
 
-  public void update(int data0, int data1, int data2, int data3, boolean data4, boolean data5) {
-    this.team  = data1;
-    this.mode  = data2;
-    this.level = data3;
-    // reset reads level, so it has to run after level is assigned above.
+  public void update(int declarer, int leader, int gameType, int trump, boolean plays, boolean laydown) {
+    this.leader  = leader;
+    this.gameType  = gameType;
+    this.trump = trump;
+    // reset reads trump, so it has to run after trump is assigned above.
     reset();
-    // Mode 2 reorders the hand with key 1; every other mode uses key 0.
-    hand.reorder(data2 == 2 ? 1 : 0);
+    // Game type 2 reorders the hand with key 1; every other type uses key 0.
+    hand.reorder(gameType == 2 ? 1 : 0);
   }
 
-  public void updateFacing(UnitList units, int depth) {}
+  public void trickTaken(UnitList trick, int winner) {}
 
-  public abstract void setQueue(UnitList units);
+  public abstract void setSkat(UnitList skat);
   /**
    * This returns the player's own hand list, not a copy, so changes made through it change this
    * player's hand.
@@ -45,21 +45,21 @@ public abstract class Player implements Agent {
     return hand;
   }
 
-  public abstract int computeMove(UnitList units, Agent [] agents, int [] data2, int data3);
+  public abstract int computeMove(UnitList trick, Agent [] players, int [] seatOrder, int place);
   public final int evaluateHand(UnitList units) {
     return 0;
   }
 
-  final public Card getUnit(int i) {
+  final public Card removeUnit(int i) {
     return hand.removeAt(i);
   }
 
-  final public Card findUnit(int type, int owner) {
-    return hand.removeAt(hand.indexOfKind(type, owner));
+  final public Card removeKind(int suit, int rank) {
+    return hand.removeAt(hand.indexOfKind(suit, rank));
   }
 
   final public void reset() {
-    hand.containsType(level);
+    hand.containsType(trump);
     hand.hasKind(7);
     hand.containsType(0);
     hand.containsType(1);
@@ -67,26 +67,26 @@ public abstract class Player implements Agent {
     hand.containsType(3);
   }
 
-  abstract public Tally makeScore();
+  abstract public Tally declareGame();
 
-  public abstract boolean checkReady(boolean data0);
+  public abstract boolean takesSkat(boolean data0);
 
-  public boolean isDone() {
+  public boolean isHuman() {
 
     return false;
   }
 
-  public boolean isAlive() {
+  public boolean isComputer() {
 
     return true;
   }
-  public int mode = 0;
-  public int level = 0;
-  public int team = 0;
+  public int gameType = 0;
+  public int trump = 0;
+  public int leader = 0;
   /**
-   * Stays -1 until setRoute assigns an index.
+   * Stays -1 until setSeat assigns a seat.
    */
-  public int index = -1;
+  public int seat = -1;
   public String name = "AI Player";
   public UnitList hand = new UnitList();
 }

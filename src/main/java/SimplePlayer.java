@@ -1,36 +1,37 @@
 public final class SimplePlayer extends Player {
 
-  public final void setQueue(UnitList queue) {}
+  public final void setSkat(UnitList skat) {}
 
   /**
    * Always yields 0, since Player.evaluateHand is final and returns 0.
    */
-  public final int computeMove(UnitList hand, Agent [] others, int [] seats, int mode) {
-    return evaluateHand(hand);
+  public final int computeMove(UnitList trick, Agent [] players, int [] seatOrder, int place) {
+    return evaluateHand(trick);
   }
 
-  public final boolean checkReady(boolean conflict) {
+  public final boolean takesSkat(boolean conflict) {
     return true;
   }
 
-  public final Tally makeScore() {
+  public final Tally declareGame() {
     return new Tally();
   }
 
   /**
-   * These overrides report done and not alive, which is the reverse of the Player defaults.
+   * These overrides report a human and not a computer, which is the reverse of the Player
+   * defaults.
    */
-  public final boolean isDone() {
+  public final boolean isHuman() {
     return true;
   }
 
-  public final boolean isAlive() {
+  public final boolean isComputer() {
     return false;
   }
 
-  public SimplePlayer(int index, String label) {
+  public SimplePlayer(int seat, String label) {
     super();
-    this.index = index;
+    this.seat = seat;
     this.name = label;
   }
 }

@@ -153,7 +153,7 @@ public final class SkatGame
           
           this.players[j] = new  UnitController();
           
-          this.players[j].setRoute( j );
+          this.players[j].setSeat( j );
           this.players[j].setLabel( nicks[j] );
           
         }
@@ -290,14 +290,14 @@ public final class SkatGame
                     
     }
     
-    // The announcement is shown and the skat handed to that seat only when players[2].isDone().
+    // The announcement is shown and the skat handed to that seat only when players[2].isHuman().
     if ( this.isThirdPlayerHuman())
     {
         
         s = s + ' ' + s1 + "\n" + Game.texts[49] + ": " + players[cur.declarer].describe() + "\n" + Game.texts[50] + ": " + players[dealer].describe();
         
         Main.mainCanvas.game.showMessage( Game.texts[51], s );
-        this.players[2].assignUnits( this.skat );
+        this.players[2].takeSkat( this.skat );
     }
     
     cur.gameType = gameType;
@@ -338,8 +338,8 @@ public final class SkatGame
     
     resetRound( gameType,gameVariant, false, false );
     this.notifyState( 8 );
-    // If the leading seat is neither isAlive nor isDone, phase keeps its previous value.
-    if ( this.players[seatOrder[currentSeat]].isAlive() )
+    // If the leading seat is neither isComputer nor isHuman, phase keeps its previous value.
+    if ( this.players[seatOrder[currentSeat]].isComputer() )
     {
       this.phase = 1;
       Main.mainCanvas.game.setPhase( 1 );
@@ -347,7 +347,7 @@ public final class SkatGame
     }
     else 
     {
-      if ( this.players[seatOrder[currentSeat]].isDone() )
+      if ( this.players[seatOrder[currentSeat]].isHuman() )
       {
         this.phase = 2;
       }
@@ -358,9 +358,9 @@ public final class SkatGame
   }
     
   
-  public final boolean isCurrentPlayerDone( )
+  public final boolean isDeclarerHuman( )
   {
-    if (this.players[ this.currentRound.declarer ].isDone() )
+    if (this.players[ this.currentRound.declarer ].isHuman() )
     {
       return true;
     }  
@@ -409,16 +409,16 @@ public final class SkatGame
         return;
     }
     
-    if ( players[cur.declarer].isDone() )
+    if ( players[cur.declarer].isHuman() )
     {
       return;
     }
     
     // Possibly players takes skat
-    if ( players[cur.declarer].checkReady( false ) )
+    if ( players[cur.declarer].takesSkat( false ) )
     {
       cur.handGame = false;
-      players[cur.declarer].assignUnits( skat );
+      players[cur.declarer].takeSkat( skat );
 
       // collectTrick reads both skat cards, so it runs only while skat still holds two.
       if ( skat.size() == 2 )
@@ -432,7 +432,7 @@ public final class SkatGame
     }
   
     
-    notifyState( players[cur.declarer].makeScore() );
+    notifyState( players[cur.declarer].declareGame() );
 
     int skatidx = 0;
     // These locals hide the fields of the same names, so the fields are not updated here.
@@ -572,7 +572,7 @@ public final class SkatGame
             
             if (this.currentSeat < 3)
             {
-                if ( players[seatOrder[currentSeat]].isAlive() )
+                if ( players[seatOrder[currentSeat]].isComputer() )
                 {
                     Main.mainCanvas.game.setPhase( 1 );
                 }
@@ -624,7 +624,7 @@ public final class SkatGame
             seatOrder,
             currentSeat
         );
-        this.thinkCard = this.players[seatOrder[currentSeat]].getUnit( sel );
+        this.thinkCard = this.players[seatOrder[currentSeat]].removeUnit( sel );
     }
   }
   
@@ -657,7 +657,7 @@ public final class SkatGame
     
     if ( deal )
     {          
-      card = players[seatOrder[currentSeat]].findUnit( kind, rank );
+      card = players[seatOrder[currentSeat]].removeKind( kind, rank );
       
       playedCards.addInSlot( card, 2 );
       players[seatOrder[currentSeat]].reset();
@@ -708,7 +708,7 @@ public final class SkatGame
     for( int i = 0; i < 3; i ++ )
     {
         // seatOrder[bestSeat] converts the trick position to the absolute seat.
-        players[i].updateFacing( playedCards, seatOrder[bestSeat]);
+        players[i].trickTaken( playedCards, seatOrder[bestSeat]);
     }
     
     // sum up the trick's points
@@ -750,7 +750,7 @@ public final class SkatGame
         rotateSeats( seatOrder[bestSeat] );
 
         // After rotateSeats the trick winner sits at position 0 and currentSeat is 0.
-        if ( players[seatOrder[currentSeat]].isAlive() )
+        if ( players[seatOrder[currentSeat]].isComputer() )
         {
             phase = 1;
             Main.mainCanvas.game.setPhase( 1 );
@@ -1106,7 +1106,7 @@ public final class SkatGame
     }
   private boolean isThirdPlayerHuman( )
   {
-    if ( this.players[2].isDone() )
+    if ( this.players[2].isHuman() )
     {
       return true;
     }

@@ -4,19 +4,17 @@ public final class UnitController extends Player implements Agent
 
 	private UnitList units;
 	
-	private UnitList queue;
+	private UnitList skat;
 
-	private boolean atDestination = false;
+	private boolean declaring = false;
 
-	private int targetDepth;
+	private int plannedGameType;
 
 	private int mode2;
 
-	private int targetCount;
+	private int plannedTrump;
 
-	private int heading, rotation;
-
-	private int posX, posY;
+	private int declarer, declarerPlace;
 	
 	
 	
@@ -27,18 +25,18 @@ public final class UnitController extends Player implements Agent
 	
 	
 	
-	public final boolean checkReady( boolean rdy ){ return true; }
+	public final boolean takesSkat( boolean rdy ){ return true; }
 	
 	
 	/**
 	 * Requires plan to be set. Moves the two front cards of src into hand, then returns the first
 	 * two cards of plan.keptHand to src. src keeps its size and becomes this player's units.
 	 */
-	public final void assignUnits( UnitList src )
+	public final void takeSkat( UnitList src )
 	{
-		this.targetCount = plan.best_champ;
+		this.plannedTrump = plan.best_champ;
 		
-		this.targetDepth = plan.best_champ_alt;
+		this.plannedGameType = plan.best_champ_alt;
 		
 		this.hand.add(  src.removeAt(0) );
 		this.hand.add(  src.removeAt(0) );
@@ -54,18 +52,18 @@ public final class UnitController extends Player implements Agent
 	
 	
 	
-	public final void setQueue( UnitList src ){ this.queue=src; }
+	public final void setSkat( UnitList src ){ this.skat=src; }
 	
 	
 	
-	public final Tally makeScore()
+	public final Tally declareGame()
 	{ 
-		this.atDestination=true;
+		this.declaring=true;
 		
 		Tally rt = new Tally();
 		
-		rt.gameType = this.targetDepth;
-		rt.trump = this.targetCount;
+		rt.gameType = this.plannedGameType;
+		rt.trump = this.plannedTrump;
 		
 		return rt; 
 	}
@@ -73,19 +71,19 @@ public final class UnitController extends Player implements Agent
 
 	
 	/**
-	 * Clearing plan makes the next hasCapacity build a fresh one.
+	 * Clearing plan makes the next holdsBid build a fresh one.
 	 */
 	public final void setMode(int mode2){ this.mode2=mode2; this.plan = null; }
 	
 	
 	
-	public final boolean hasCapacity( int targetMinimum )
+	public final boolean holdsBid( int bid )
 	{
 		boolean ok=true;
 		
 		if( plan == null ) initStrategy( 2 );
 		
-		if( plan.score < targetMinimum ) ok = false;
+		if( plan.score < bid ) ok = false;
 		
 		return ok;
 	}
@@ -93,26 +91,24 @@ public final class UnitController extends Player implements Agent
 	
 	
 	
-	public final void update(int index, int prev, int x, int y, boolean hLast, boolean bLast)
+	public final void update(int declarer, int leader, int gameType, int trump, boolean plays, boolean laydown)
 	{
-		super.update(index, prev, x, y, hLast, bLast);
+		super.update(declarer, leader, gameType, trump, plays, laydown);
 
-		// Wraps the seat difference into 0 to 2. For example, index 0 with prev 2 gives -2 + 3 =
+		// Wraps the seat difference into 0 to 2. For example, declarer 0 with leader 2 gives -2 + 3 =
 		// 1.
-		rotation = index - prev; if( rotation < 0 ){ rotation += 3; }
+		declarerPlace = declarer - leader; if( declarerPlace < 0 ){ declarerPlace += 3; }
 		
-		if( index == super.index ) atDestination = true;
+		if( declarer == super.seat ) declaring = true;
 		
-		else atDestination = false;
+		else declaring = false;
 		
 		//decyduje o wysokosci zrzutu
 		plan = null;
 		
-		this.posX = x;
-		this.posY = y;
-		this.heading = index;
+		this.declarer = declarer;
 		
-		// Must run after atDestination is set, because that flag picks PlayStrategy or
+		// Must run after declaring is set, because that flag picks PlayStrategy or
 		// FollowStrategy.
 		initStrategy( 3 );
 	}
@@ -120,19 +116,19 @@ public final class UnitController extends Player implements Agent
 	
 	
 	
-	public final int computeMove( UnitList table, Agent[] players, int[] scores, int roDepth )
+	public final int computeMove( UnitList trick, Agent[] players, int[] seatOrder, int place )
 	{
 		if(strategy == null) initStrategy( 3 );
 		
 		MoveQuery query = new MoveQuery();
 		
-		query.setOrigin(posX, posY, heading );
+		query.setOrigin(gameType, trump, declarer );
 
-		query.candidates = table;
+		query.candidates = trick;
 		
-		query.direction = this.rotation;
+		query.direction = this.declarerPlace;
 		
-		int move = strategy.chooseCard(hand, query, units, players, scores, roDepth);
+		int move = strategy.chooseCard(hand, query, units, players, seatOrder, place);
 		
 		return move;
 	}
@@ -140,11 +136,11 @@ public final class UnitController extends Player implements Agent
 	
 	
 	
-	public final void updateFacing( UnitList cran, int index )
+	public final void trickTaken( UnitList trick, int winner )
 	{
-		super.team = index;
+		super.leader = winner;
 		
-		this.rotation = this.heading - super.team; if( rotation < 0 ){ rotation += 3; }
+		this.declarerPlace = this.declarer - super.leader; if( declarerPlace < 0 ){ declarerPlace += 3; }
 	}
 	
 	
@@ -159,16 +155,16 @@ public final class UnitController extends Player implements Agent
 	{
 		if( mode==2 )
 		{ 
-			plan = new DiscardPlanner( hand, queue );
+			plan = new DiscardPlanner( hand, skat );
 			strategy=null;
 		}
 		
 		else if( mode == 3 )
 		{
 			plan=null;
-			if( atDestination ) strategy = new PlayStrategy( index );
+			if( declaring ) strategy = new PlayStrategy( seat );
 			
-			else strategy = new FollowStrategy( index );
+			else strategy = new FollowStrategy( seat );
 		}
 		
 		else plan=null;

@@ -15,7 +15,7 @@ public class UnitControllerTest
 		for( int s = 0; s < 3; s++ )
 		{
 			players[s] = new UnitController();
-			players[s].setRoute( s );
+			players[s].setSeat( s );
 		}
 		for( int i = 0; i < 30; i++ ) players[i % 3].addUnit( deck.get( i ) );
 		for( int s = 0; s < 3; s++ ) players[s].update( declarer, seatOrder[0], type, variant, false, false );
@@ -27,7 +27,7 @@ public class UnitControllerTest
 		{
 			int seat = seatOrder[place];
 			UnitList before = new UnitList( players[seat].getUnits() );
-			Card card = players[seat].getUnit( players[seat].computeMove( trick, players, seatOrder, place ) );
+			Card card = players[seat].removeUnit( players[seat].computeMove( trick, players, seatOrder, place ) );
 
 			assertTrue( card + " is not in " + before, before.contains( card ) );
 			if( place > 0 ) assertTrue( card + " after " + trick, ScoreCalculator.isLegalMove( card, before, trick.get( 0 ), type, variant ) );
