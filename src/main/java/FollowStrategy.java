@@ -1,4 +1,4 @@
-public final class FollowStrategy implements PlayStrategy2 {
+public final class FollowStrategy implements Strategy {
 
   public FollowStrategy(int mode) {}
 
@@ -9,8 +9,8 @@ public final class FollowStrategy implements PlayStrategy2 {
   final public int chooseCard(UnitList hand, MoveQuery query, UnitList queue, Agent [] agents, int [] seats, int origin) {
     int xi = 0;
     int yi = 0;
-    int played = query.candidateCount();
-    int type = query.originX;
+    int played = query.cardCount();
+    int type = query.gameType;
     Card to_be_played = null;
     if (type == 2) {
       return selectFollowCard(hand, query, queue, agents, seats, origin);
@@ -29,15 +29,15 @@ public final class FollowStrategy implements PlayStrategy2 {
         seats[origin] == 2, 0);
     }
     else if (played == 1) {
-      Card leader = query.getCandidate(0);
+      Card leader = query.cardAt(0);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 1] != 0,
         seats[origin - 1] != 1,
         seats[origin - 1] != 2, leader, null, 0);
     }
     else if (played == 2) {
-      Card king = query.getCandidate(0);
-      Card fool = query.getCandidate(1);
+      Card king = query.cardAt(0);
+      Card fool = query.cardAt(1);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 2] != 0,
         seats[origin - 2] != 1,
@@ -51,15 +51,15 @@ public final class FollowStrategy implements PlayStrategy2 {
   }
 
   public final int selectFollowCard(UnitList hand, MoveQuery play, UnitList queue, Agent [] agents, int [] seats, int origin) {
-    int f = play.originY;
-    int t = play.originX;
-    int n = play.candidateCount();
-    int forward = play.direction;
+    int f = play.trump;
+    int t = play.gameType;
+    int n = play.cardCount();
+    int forward = play.declarerPlace;
     Card best_winner = null;
     Agent left = null;
     Agent right = null;
-    // left and right come from seats by origin and direction. Origin 0 swaps them on direction 1,
-    // while origins 1 and 2 do so on direction 0. Any other origin leaves both null.
+    // left and right come from seats by origin and declarerPlace. Origin 0 swaps them on place 1,
+    // while origins 1 and 2 do so on place 0. Any other origin leaves both null.
     switch (origin) {
      case 0:
       if (forward == 1) {
@@ -123,7 +123,7 @@ public final class FollowStrategy implements PlayStrategy2 {
       hand = h;
     }
     else if (n == 1) {
-      Card king = play.getCandidate(0);
+      Card king = play.cardAt(0);
       UnitList can_support_lead = BitOps.filterMatches(hand, king, t, f);
       UnitList fake_hitter = BitOps.reverseBits(can_support_lead);
       // If the hand cannot follow the led suit, this takes the first card of a reversed group from
@@ -153,10 +153,10 @@ public final class FollowStrategy implements PlayStrategy2 {
       }
     }
     else if (n == 2) {
-      int card_from_left = play.direction;
-      Card king = play.getCandidate(0);
-      Card fool = play.getCandidate(1);
-      // Direction 0 makes the first played card ma and the second xa; any other value swaps them.
+      int card_from_left = play.declarerPlace;
+      Card king = play.cardAt(0);
+      Card fool = play.cardAt(1);
+      // Place 0 makes the first played card ma and the second xa; any other value swaps them.
       Card ma = card_from_left == 0 ? king : fool;
       Card xa = card_from_left == 0 ? fool : king;
       UnitList can_support_lead = BitOps.filterMatches(hand, king, t, f);

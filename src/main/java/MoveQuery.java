@@ -1,32 +1,32 @@
 public final class MoveQuery
 {
-	public UnitList candidates;
-	public int originX;
-	public int originY;
-	public int direction;
+	public UnitList trick;
+	public int gameType;
+	public int trump;
+	public int declarerPlace;
 	
 	
 	
 	/**
-	 * dir is not stored here; direction is assigned separately.
+	 * declarer is not stored here; declarerPlace is assigned separately.
 	 */
-	public final void setOrigin(int x, int y, int dir)
-	{ originX = x; originY=y; }
+	public final void setGame(int type, int trump, int declarer)
+	{ gameType = type; this.trump=trump; }
 
 	
 	/**
 	 * Returns null for an index past the end.
 	 */
-	public final Card getCandidate(int ix)
+	public final Card cardAt(int ix)
 	{
-		if( candidates.size() < ix+1 ) return null;
+		if( trick.size() < ix+1 ) return null;
 		
-		else return candidates.get(ix);
+		else return trick.get(ix);
 	}
 
 	
-	public final int candidateCount()
-	{ return candidates.size(); }
+	public final int cardCount()
+	{ return trick.size(); }
 
 		
 }

@@ -1,4 +1,4 @@
-public final class PlayStrategy implements PlayStrategy2 {
+public final class PlayStrategy implements Strategy {
 
   public PlayStrategy(int mode) {}
 
@@ -10,7 +10,7 @@ public final class PlayStrategy implements PlayStrategy2 {
   final public int chooseCard(UnitList hand, MoveQuery query, UnitList queue, Agent [] agents, int [] seats, int origin) {
     int xi = 0;
     int yi = 0;
-    int played = query.candidateCount();
+    int played = query.cardCount();
     Card to_be_played = null;
     UnitList first_hand = new UnitList();
     first_hand.addAll(agents[0].getUnits());
@@ -26,15 +26,15 @@ public final class PlayStrategy implements PlayStrategy2 {
         seats[origin] == 2, 0);
     }
     else if (played == 1) {
-      Card leader = query.getCandidate(0);
+      Card leader = query.cardAt(0);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 1] != 0,
         seats[origin - 1] != 1,
         seats[origin - 1] != 2, leader, null, 0);
     }
     else if (played == 2) {
-      Card king = query.getCandidate(0);
-      Card fool = query.getCandidate(1);
+      Card king = query.cardAt(0);
+      Card fool = query.cardAt(1);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 2] != 0,
         seats[origin - 2] != 1,

@@ -19,7 +19,7 @@ public final class UnitController extends Player implements Agent
 	
 	
 	
-	private PlayStrategy2 strategy;
+	private Strategy strategy;
 	
 	public DiscardPlanner plan;
 	
@@ -122,11 +122,11 @@ public final class UnitController extends Player implements Agent
 		
 		MoveQuery query = new MoveQuery();
 		
-		query.setOrigin(gameType, trump, declarer );
+		query.setGame(gameType, trump, declarer );
 
-		query.candidates = trick;
+		query.trick = trick;
 		
-		query.direction = this.declarerPlace;
+		query.declarerPlace = this.declarerPlace;
 		
 		int move = strategy.chooseCard(hand, query, units, players, seatOrder, place);
 		
