@@ -30,9 +30,9 @@ public final class BitOps {
 		return result;
 	}
 	/**
-	 * Ile kart o randze 7 (w kolorach 0-3) jest na liscie.
+	 * How many cards of rank 7 (in suits 0-3) the list holds.
 	 */
-	public static final int countLowNibbleBits(UnitList hand) {
+	public static final int countJacks(UnitList hand) {
 		int result = 0;
 		
 		if (hand.containsKind(0, 7)) {
@@ -54,35 +54,35 @@ public final class BitOps {
 		return result;
 	}
 	/**
-	 * Laczy wyniki combineSignWith i shiftLowBits dla podanego argumentu.
+	 * Joins the results of trumps and nonTrumps for the given trump.
 	 * @param pack
 	 * @param num
 	 * @return
 	 */
-	public static final UnitList rotateBits(UnitList pack, int num) {
+	public static final UnitList suitOrder(UnitList pack, int num) {
 		// Order matters: owner 7 first, then the filterType group, then owner groups 6 down to 0.
 		UnitList result = new UnitList();
-		result.addAll(combineSignWith(pack, num));
-		result.addAll(shiftLowBits(pack, num));
+		result.addAll(trumps(pack, num));
+		result.addAll(nonTrumps(pack, num));
 		return result;
 	}
 	/**
-	 * Laczy wyniki signBit i shiftLowBits (z argumentem -1).
+	 * Joins the results of jacks and nonTrumps (with the argument -1).
 	 * @param pack
 	 * @return
 	 */
-	public static final UnitList invertBits(UnitList pack) {
+	public static final UnitList grandOrder(UnitList pack) {
 		UnitList result = new UnitList();
-		result.addAll(signBit(pack));
-		result.addAll(shiftLowBits(pack, -1));
+		result.addAll(jacks(pack));
+		result.addAll(nonTrumps(pack, -1));
 		return result;
 	}
 	/**
-	 * Uklada karty grupami wlasciciela w kolejnosci 6, 4, 3, 7, 5, 2, 1, 0.
+	 * Lays the cards out in rank groups in the order 6, 4, 3, 7, 5, 2, 1, 0.
 	 * @param pack
 	 * @return
 	 */
-	public static final UnitList reverseBits(UnitList pack) {
+	public static final UnitList nullOrder(UnitList pack) {
 		UnitList result = new UnitList();
 		result.addAll(pack.ofOwner(6));
 		result.addAll(pack.ofOwner(4));
@@ -95,44 +95,44 @@ public final class BitOps {
 		return result;
 	}
 	/**
-	 * Zwraca posortowane karty wlasciciela 7.
+	 * Returns the sorted cards of rank 7.
 	 * @param stack
 	 */
-	public static final UnitList signBit(UnitList stack) {
+	public static final UnitList jacks(UnitList stack) {
 		UnitList result = stack.ofOwner(7);
 		result.sortWith(0, -1);
 		return result;
 	}
 	/**
-	 * Zwraca posortowane karty typu wybranego przez filterType(trump, 7).
+	 * Returns the sorted cards chosen by filterType(trump, 7).
 	 * @param stack
 	 * @param trump
 	 * @return
 	 */
-	public static final UnitList shiftBits(UnitList stack, int trump) {
+	public static final UnitList trumpSuit(UnitList stack, int trump) {
 		UnitList result = stack.filterType(trump, 7);
 		result.sortWith(0, trump);
 		return result;
 	}
 	/**
-	 * Laczy wyniki signBit i shiftBits.
+	 * Joins the results of jacks and trumpSuit.
 	 * @param stack
 	 * @param trump
 	 * @return
 	 */
-	public static final UnitList combineSignWith(UnitList stack, int trump) {
+	public static final UnitList trumps(UnitList stack, int trump) {
 		UnitList result = new UnitList();
-		result.addAll(signBit(stack));
-		result.addAll(shiftBits(stack, trump));
+		result.addAll(jacks(stack));
+		result.addAll(trumpSuit(stack, trump));
 		return result;
 	}
 	/**
-	 * Laczy posortowane grupy kart wybrane przez filterOwner dla wartosci od 6 do 0.
+	 * Joins the sorted groups of cards chosen by filterOwner for the ranks 6 down to 0.
 	 * @param stack
 	 * @param trump
 	 * @return
 	 */
-	public static final UnitList shiftLowBits(UnitList stack, int trump) {
+	public static final UnitList nonTrumps(UnitList stack, int trump) {
 		UnitList result = new UnitList();
 		for (int value = 7; value >= 0; value--) {
 			// Group 7 is skipped, so only 6 down to 0 are added.
@@ -145,39 +145,39 @@ public final class BitOps {
 		return result;
 	}
 	/**
-	 * Zwraca karty z listy, dla ktorych ScoreCalculator.isLegalMove zwraca true.
+	 * Returns the cards of the list for which ScoreCalculator.isLegalMove returns true.
 	 */
-	public static final UnitList filterMatches(UnitList hand, Card card, int stage, int trump) {
+	public static final UnitList legalCards(UnitList hand, Card card, int gameType, int trump) {
 		UnitList result = new UnitList();
 		for (int i = 0; i < hand.size(); i++) {
 			Card test = hand.get(i);
-			if (ScoreCalculator.isLegalMove(test, hand, card, stage, trump)) {
+			if (ScoreCalculator.isLegalMove(test, hand, card, gameType, trump)) {
 				result.add(test);
 			}
 		}
 		return result;
 	}
 	/**
-	 * Zwraca karty dozwolone wzgledem karty second, ktore bija karte first.
+	 * Returns the cards allowed after the card second that beat the card first.
 	 * @param hand
 	 * @param first
-	 * @param stage
-	 * @param second
 	 * @param trump
+	 * @param second
+	 * @param gameType
 	 */
-	public static final UnitList filterPairs(UnitList hand, Card first, int stage, Card second, int trump) {
+	public static final UnitList legalWinners(UnitList hand, Card first, int trump, Card second, int gameType) {
 		UnitList result = new UnitList();
 		for (int i = 0; i < hand.size(); i++) {
 			// A card qualifies only if it is legal against second and beats first, with
 			// second.suit as the led suit.
-			if (ScoreCalculator.isLegalMove(hand.get(i), hand, second, trump, stage) && hand.get(i).beats(first, trump, stage, second.suit)) {
+			if (ScoreCalculator.isLegalMove(hand.get(i), hand, second, gameType, trump) && hand.get(i).beats(first, gameType, trump, second.suit)) {
 				result.add(hand.get(i));
 			}
 		}
 		return result;
 	}
 	/**
-	 * Zawiera wszystkie karty z podanego zestawu kart
+	 * Holds every card of the given set of cards
 	 * @param hand
 	 * @param set
 	 * @return
@@ -197,18 +197,18 @@ public final class BitOps {
 		return false;
 	}
 	/**
-	 * Tworzy listê zawieraj¹c¹ wszystkie karty w przedziale <start, end>.
+	 * Makes a list of all the cards in the range <start, end>.
 	 * @param start
 	 * @param end
-	 * @param stage
+	 * @param suit
 	 * @return
 	 */
-	public static final UnitList rangeOf(int start, int end, int stage) {
+	public static final UnitList rangeOf(int start, int end, int suit) {
 		UnitList result = new UnitList();
-		// Both ends are inclusive. start above end gives an empty list. stage becomes the first
+		// Both ends are inclusive. start above end gives an empty list. suit becomes the first
 		// constructor argument of each Card.
 		for (int rank = start; rank <= end; rank++) {
-			result.add(new Card(stage, rank));
+			result.add(new Card(suit, rank));
 		}
 		return result;
 	}

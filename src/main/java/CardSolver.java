@@ -814,19 +814,19 @@ public final class CardSolver {
 	}
 
 	private static Card pickFirst(UnitList u) {
-		return BitOps.rotateBits(u, threshold).get(0);
+		return BitOps.suitOrder(u, threshold).get(0);
 	}
 
 	private static Card pickLast(UnitList u) {
-		return BitOps.rotateBits(u, threshold).last();
+		return BitOps.suitOrder(u, threshold).last();
 	}
 
 	/**
 	 * With both BitOps lists empty, sorts u in place, which changes the caller's list.
 	 */
 	private static Card pickLead(UnitList u) {
-		UnitList x = BitOps.shiftBits(u, threshold);
-		x.addAll(BitOps.shiftLowBits(u, threshold));
+		UnitList x = BitOps.trumpSuit(u, threshold);
+		x.addAll(BitOps.nonTrumps(u, threshold));
 		if (x.size() == 0) {
 			u.sortWith(0, threshold);
 			return u.last();
@@ -836,8 +836,8 @@ public final class CardSolver {
 	}
 
 	private static Card pickSecond(UnitList u) {
-		UnitList x = BitOps.shiftBits(u, threshold);
-		x.addAll(BitOps.shiftLowBits(u, threshold));
+		UnitList x = BitOps.trumpSuit(u, threshold);
+		x.addAll(BitOps.nonTrumps(u, threshold));
 		if (x.size() == 0) {
 			u.sortWith(0, threshold);
 			return u.last();
@@ -891,7 +891,7 @@ public final class CardSolver {
 	 */
 	private static UnitList filterCandidates(UnitList u, Card lead, boolean singleMode, int t, int m) {
 		UnitList u3 = new UnitList();
-		UnitList u1 = BitOps.filterPairs(u, lead, t, lead, m);
+		UnitList u1 = BitOps.legalWinners(u, lead, t, lead, m);
 		Card a1, a2, a3;
 
 		if (!singleMode) {
@@ -953,10 +953,10 @@ public final class CardSolver {
 	 */
 	private static UnitList filterPair(UnitList u, Card gp1, Card gp2, boolean z1, boolean z2, boolean z3, int t, int m) {
 		UnitList u3 = new UnitList();
-		UnitList u0 = BitOps.filterPairs(u, gp1, t, gp1, m);
+		UnitList u0 = BitOps.legalWinners(u, gp1, t, gp1, m);
 		Card a1, a2, a3;
 
-		UnitList u1 = BitOps.filterPairs(u0, gp1, t, gp2, m);
+		UnitList u1 = BitOps.legalWinners(u0, gp1, t, gp2, m);
 		if (z3) {
 			if (u1.size() > 0) {
 				a1 = pickLead(u1);
@@ -1134,12 +1134,12 @@ public final class CardSolver {
 
 	public static final UnitList pruneSet(UnitList u, UnitList _o1, UnitList _o2) {
 		UnitList u1, u2, u3;
-		u1 = BitOps.combineSignWith(_o1, threshold);
-		u2 = BitOps.combineSignWith(_o2, threshold);
-		u3 = BitOps.combineSignWith(u, threshold);
+		u1 = BitOps.trumps(_o1, threshold);
+		u2 = BitOps.trumps(_o2, threshold);
+		u3 = BitOps.trumps(u, threshold);
 
 		if (u1.size() + u2.size() == 0 && u3.size() > 0) {
-			UnitList __u = BitOps.shiftLowBits(u, threshold);
+			UnitList __u = BitOps.nonTrumps(u, threshold);
 			UnitList ret = new UnitList();
 
 			if (__u.size() > 0) {
@@ -1405,7 +1405,7 @@ public final class CardSolver {
 	}
 
 	public static final UnitList expandAll(UnitList u) {
-		return BitOps.signBit(u);
+		return BitOps.jacks(u);
 	}
 
 	/**
@@ -1415,9 +1415,9 @@ public final class CardSolver {
 		UnitList v = new UnitList();
 
 		if (innerFullerElseMatch) {
-			UnitList _u = BitOps.combineSignWith(u, threshold);
-			UnitList _o1a = BitOps.combineSignWith(_o1, threshold);
-			UnitList _o2a = BitOps.combineSignWith(_o2, threshold);
+			UnitList _u = BitOps.trumps(u, threshold);
+			UnitList _o1a = BitOps.trumps(_o1, threshold);
+			UnitList _o2a = BitOps.trumps(_o2, threshold);
 
 			if (_o1a.size() + _o2a.size() == 0 || _u.size() == 0) {
 
@@ -1448,7 +1448,7 @@ public final class CardSolver {
 		UnitList n = normalize(a);
 
 		if (!isWlecomeCard) {
-			n = BitOps.shiftLowBits(n, threshold);
+			n = BitOps.nonTrumps(n, threshold);
 		}
 
 		return n;

@@ -30,7 +30,7 @@ public final class DiscardPlanner {
     int rn = BitOps.countRunLength(units);
     int mini = units.dominantType();
     units.countType(mini);
-    int numKo = BitOps.countLowNibbleBits(units);
+    int numKo = BitOps.countJacks(units);
     int numPi = units.countType(0);
     int numFo = units.countType(1);
     int numSp = units.countType(2);
@@ -43,7 +43,7 @@ public final class DiscardPlanner {
     boolean [] pasp = {has_pi, has_fo, has_sp, has_kr};
     boolean break_found = false;
     int best_breaker = -1;
-    UnitList break_list = BitOps.signBit(units);
+    UnitList break_list = BitOps.jacks(units);
     UnitList bonus_list = units.ofOwner(6);
     boolean has_pick = (break_list.size() == 2 && break_list.containsKind(0, 7));
     boolean has_seed = break_list.size() >= 3;
@@ -116,7 +116,7 @@ public final class DiscardPlanner {
       score = rn * 24;
       best_champ = -1;
       best_champ_alt = 1;
-      UnitList iter = BitOps.invertBits(units);
+      UnitList iter = BitOps.grandOrder(units);
       // Walks from the end of the list and stops at two discards, always keeping cards of
       // best_breaker's suit.
       for (int i = iter.size() - 1;i >= 0 && discards.size() != 2;--i) {

@@ -100,11 +100,11 @@ public final class FollowStrategy implements Strategy {
       // A suit's last card is led only when right's answer beats both left's answer and the lead
       // card itself.
       for (int i = 0;i < 4;++i) {
-        UnitList batter = BitOps.reverseBits(l.ofType(i));
+        UnitList batter = BitOps.nullOrder(l.ofType(i));
         if (batter.size() > 0) {
           Card lead = batter.last();
-          UnitList ma_s = BitOps.reverseBits(BitOps.filterMatches(left.getUnits(), lead, t, f));
-          UnitList xa_s = BitOps.reverseBits(BitOps.filterMatches(right.getUnits(), lead, t, f));
+          UnitList ma_s = BitOps.nullOrder(BitOps.legalCards(left.getUnits(), lead, t, f));
+          UnitList xa_s = BitOps.nullOrder(BitOps.legalCards(right.getUnits(), lead, t, f));
           Card mc = ma_s.last();
           Card xc = xa_s.last();
           boolean matte_beats = xc.beats(mc, t, f, lead.suit);
@@ -115,25 +115,25 @@ public final class FollowStrategy implements Strategy {
           }
         }
       }
-      // When no suit qualifies, the last card of the reversed candidate list is led.
+      // When no suit qualifies, the last card of the null-ordered candidates is led.
       if (best_winner == null) {
-        UnitList matte_report = BitOps.reverseBits(l);
+        UnitList matte_report = BitOps.nullOrder(l);
         best_winner = matte_report.last();
       }
       hand = h;
     }
     else if (n == 1) {
       Card king = play.cardAt(0);
-      UnitList can_support_lead = BitOps.filterMatches(hand, king, t, f);
-      UnitList fake_hitter = BitOps.reverseBits(can_support_lead);
-      // If the hand cannot follow the led suit, this takes the first card of a reversed group from
+      UnitList can_support_lead = BitOps.legalCards(hand, king, t, f);
+      UnitList fake_hitter = BitOps.nullOrder(can_support_lead);
+      // If the hand cannot follow the led suit, this takes the first card of a null-ordered group from
       // findBestSlot whose rank is not 0, trying slots 1 to 9.
       if (!fake_hitter.containsType(king.suit)) {
         for (int i = 1;i < 10;++i) {
           int batter_suit = fake_hitter.findBestSlot(i);
           if (batter_suit != -1) {
             UnitList batter = fake_hitter.ofType(batter_suit);
-            UnitList queen = BitOps.reverseBits(batter);
+            UnitList queen = BitOps.nullOrder(batter);
             if (queen.size() > 0 && queen.get(0).rank != 0) {
               best_winner = queen.get(0);
               break;
@@ -142,13 +142,13 @@ public final class FollowStrategy implements Strategy {
         }
         // This fallback covers the case where every tried group was empty or started with rank 0.
         if (best_winner == null) {
-          UnitList matte_report = BitOps.reverseBits(fake_hitter);
+          UnitList matte_report = BitOps.nullOrder(fake_hitter);
           best_winner = matte_report.get(0);
         }
       }
       else {
-        // If the hand holds the led suit, it plays the last card of that suit's reversed list.
-        UnitList wette_report = BitOps.reverseBits(fake_hitter.ofType(king.suit));
+        // If the hand holds the led suit, it plays the last card of that suit in null order.
+        UnitList wette_report = BitOps.nullOrder(fake_hitter.ofType(king.suit));
         best_winner = wette_report.last();
       }
     }
@@ -159,14 +159,14 @@ public final class FollowStrategy implements Strategy {
       // Place 0 makes the first played card ma and the second xa; any other value swaps them.
       Card ma = card_from_left == 0 ? king : fool;
       Card xa = card_from_left == 0 ? fool : king;
-      UnitList can_support_lead = BitOps.filterMatches(hand, king, t, f);
-      UnitList fake_hitter = BitOps.reverseBits(can_support_lead);
+      UnitList can_support_lead = BitOps.legalCards(hand, king, t, f);
+      UnitList fake_hitter = BitOps.nullOrder(can_support_lead);
       if (!fake_hitter.containsType(king.suit)) {
         for (int i = 1;i < 10;++i) {
           int batter_suit = fake_hitter.findBestSlot(i);
           if (batter_suit != -1) {
             UnitList batter = fake_hitter.ofType(batter_suit);
-            UnitList queen = BitOps.reverseBits(batter);
+            UnitList queen = BitOps.nullOrder(batter);
             if (queen.size() > 0 && queen.get(0).rank != 0) {
               best_winner = queen.get(0);
               break;
@@ -174,7 +174,7 @@ public final class FollowStrategy implements Strategy {
           }
         }
         if (best_winner == null) {
-          UnitList matte_report = BitOps.reverseBits(fake_hitter);
+          UnitList matte_report = BitOps.nullOrder(fake_hitter);
           best_winner = matte_report.get(0);
         }
       }
@@ -189,7 +189,7 @@ public final class FollowStrategy implements Strategy {
             wette_report.add(weak);
           }
         }
-        wette_report = BitOps.reverseBits(wette_report);
+        wette_report = BitOps.nullOrder(wette_report);
         if (wette_report.size() > 0) {
           boolean wins = ma.beats(xa, t, f, king.suit);
           best_winner = wins ? wette_report.get(0) : fake_hitter.get(0);
