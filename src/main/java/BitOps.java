@@ -60,7 +60,7 @@ public final class BitOps {
 	 * @return
 	 */
 	public static final UnitList suitOrder(UnitList pack, int num) {
-		// Order matters: owner 7 first, then the filterType group, then owner groups 6 down to 0.
+		// Order matters: rank 7 first, then the withSuit group, then rank groups 6 down to 0.
 		UnitList result = new UnitList();
 		result.addAll(trumps(pack, num));
 		result.addAll(nonTrumps(pack, num));
@@ -84,14 +84,14 @@ public final class BitOps {
 	 */
 	public static final UnitList nullOrder(UnitList pack) {
 		UnitList result = new UnitList();
-		result.addAll(pack.ofOwner(6));
-		result.addAll(pack.ofOwner(4));
-		result.addAll(pack.ofOwner(3));
-		result.addAll(pack.ofOwner(7));
-		result.addAll(pack.ofOwner(5));
-		result.addAll(pack.ofOwner(2));
-		result.addAll(pack.ofOwner(1));
-		result.addAll(pack.ofOwner(0));
+		result.addAll(pack.byRank(6));
+		result.addAll(pack.byRank(4));
+		result.addAll(pack.byRank(3));
+		result.addAll(pack.byRank(7));
+		result.addAll(pack.byRank(5));
+		result.addAll(pack.byRank(2));
+		result.addAll(pack.byRank(1));
+		result.addAll(pack.byRank(0));
 		return result;
 	}
 	/**
@@ -99,18 +99,18 @@ public final class BitOps {
 	 * @param stack
 	 */
 	public static final UnitList jacks(UnitList stack) {
-		UnitList result = stack.ofOwner(7);
+		UnitList result = stack.byRank(7);
 		result.sortWith(0, -1);
 		return result;
 	}
 	/**
-	 * Returns the sorted cards chosen by filterType(trump, 7).
+	 * Returns the sorted cards chosen by withSuit(trump, 7).
 	 * @param stack
 	 * @param trump
 	 * @return
 	 */
 	public static final UnitList trumpSuit(UnitList stack, int trump) {
-		UnitList result = stack.filterType(trump, 7);
+		UnitList result = stack.withSuit(trump, 7);
 		result.sortWith(0, trump);
 		return result;
 	}
@@ -127,7 +127,7 @@ public final class BitOps {
 		return result;
 	}
 	/**
-	 * Joins the sorted groups of cards chosen by filterOwner for the ranks 6 down to 0.
+	 * Joins the sorted groups of cards chosen by withRank for the ranks 6 down to 0.
 	 * @param stack
 	 * @param trump
 	 * @return
@@ -137,7 +137,7 @@ public final class BitOps {
 		for (int value = 7; value >= 0; value--) {
 			// Group 7 is skipped, so only 6 down to 0 are added.
 			if (value != 7) {
-				UnitList temp = stack.filterOwner(value, trump);
+				UnitList temp = stack.withRank(value, trump);
 				temp.sortWith(0, trump);
 				result.addAll(temp);
 			}

@@ -671,7 +671,7 @@ public final class CardSolver {
 					}
 
 					if (sc!=null&&!overlap && sc.forced != -1) { // follow the forced suit of the last trick
-						u = u.filterType(sc.forced, 7);
+						u = u.withSuit(sc.forced, 7);
 						contextConstrainedMove = true;
 					}
 
@@ -679,9 +679,9 @@ public final class CardSolver {
 					// card. slotFirst wins over slotSecond.
 					if ((!contextConstrainedMove || u.size() == 0) && !overlap) {
 						if (slots[x][slotFirst] != -1) {
-							u = u.filterType(slots[x][slotFirst], 7);
+							u = u.withSuit(slots[x][slotFirst], 7);
 						} else if (slots[x][slotSecond] != -1) {
-							u = u.filterType(slots[x][slotSecond], 7);
+							u = u.withSuit(slots[x][slotSecond], 7);
 						}
 					}
 
@@ -847,19 +847,19 @@ public final class CardSolver {
 	}
 
 	/**
-	 * Appends ofOwner groups for ranks 6, 5, 4, 3, 7, 2, 1, 0, so the result comes from the last
+	 * Appends byRank groups for ranks 6, 5, 4, 3, 7, 2, 1, 0, so the result comes from the last
 	 * non-empty group.
 	 */
 	private static Card pickHighest(UnitList u) {
 		UnitList ux = new UnitList();
-		ux.addAll(u.ofOwner(6));
-		ux.addAll(u.ofOwner(5));
-		ux.addAll(u.ofOwner(4));
-		ux.addAll(u.ofOwner(3));
-		ux.addAll(u.ofOwner(7));
-		ux.addAll(u.ofOwner(2));
-		ux.addAll(u.ofOwner(1));
-		ux.addAll(u.ofOwner(0));
+		ux.addAll(u.byRank(6));
+		ux.addAll(u.byRank(5));
+		ux.addAll(u.byRank(4));
+		ux.addAll(u.byRank(3));
+		ux.addAll(u.byRank(7));
+		ux.addAll(u.byRank(2));
+		ux.addAll(u.byRank(1));
+		ux.addAll(u.byRank(0));
 		return ux.last();
 	}
 
@@ -869,14 +869,14 @@ public final class CardSolver {
 	 */
 	private static Card pickExcluding(UnitList u, int suit) {
 		UnitList ux = new UnitList();
-		ux.addAll(u.ofOwner(6));
-		ux.addAll(u.ofOwner(5));
-		ux.addAll(u.ofOwner(4));
-		ux.addAll(u.ofOwner(3));
-		ux.addAll(u.ofOwner(7));
-		ux.addAll(u.ofOwner(2));
-		ux.addAll(u.ofOwner(1));
-		ux.addAll(u.ofOwner(0));
+		ux.addAll(u.byRank(6));
+		ux.addAll(u.byRank(5));
+		ux.addAll(u.byRank(4));
+		ux.addAll(u.byRank(3));
+		ux.addAll(u.byRank(7));
+		ux.addAll(u.byRank(2));
+		ux.addAll(u.byRank(1));
+		ux.addAll(u.byRank(0));
 		Card cx;
 		for (int i = ux.size() - 2; i >= 0; i--) { // skip the last card
 			if ((cx = ux.get(i)).suit != suit) return cx;
@@ -1202,7 +1202,7 @@ public final class CardSolver {
 		boolean fuller = false;
 
 		if (_o1 != null || _o2 != null) {
-			fuller = _o1.hasKind(7) || _o2.hasKind(7);
+			fuller = _o1.hasRank(7) || _o2.hasRank(7);
 		}
 
 		output.addAll(expandByColor(r3, fuller));

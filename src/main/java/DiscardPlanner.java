@@ -28,13 +28,13 @@ public final class DiscardPlanner {
     int num_of_team_runs = 0;
     int div = 0;
     int rn = BitOps.countRunLength(units);
-    int mini = units.dominantType();
-    units.countType(mini);
+    int mini = units.longestSuit();
+    units.countSuit(mini);
     int numKo = BitOps.countJacks(units);
-    int numPi = units.countType(0);
-    int numFo = units.countType(1);
-    int numSp = units.countType(2);
-    int numKr = units.countType(3);
+    int numPi = units.countSuit(0);
+    int numFo = units.countSuit(1);
+    int numSp = units.countSuit(2);
+    int numKr = units.countSuit(3);
     int [] pasr = {numPi, numFo, numSp, numKr};
     boolean has_pi = holdsPair(units, 0);
     boolean has_fo = holdsPair(units, 1);
@@ -44,7 +44,7 @@ public final class DiscardPlanner {
     boolean break_found = false;
     int best_breaker = -1;
     UnitList break_list = BitOps.jacks(units);
-    UnitList bonus_list = units.ofOwner(6);
+    UnitList bonus_list = units.byRank(6);
     boolean has_pick = (break_list.size() == 2 && break_list.containsKind(0, 7));
     boolean has_seed = break_list.size() >= 3;
     boolean has_pa = BitOps.containsAll(units, BitOps.rangeOf(5, 6, 0));
@@ -66,14 +66,14 @@ public final class DiscardPlanner {
     else if (bonus_list.size() == 2) {
       for (int i = 0;i < 4;++i) {
         if (BitOps.containsAll(units, BitOps.rangeOf(4, 6, i))) {
-          if (units.filterType(i, 7).size() >= 4) {
+          if (units.withSuit(i, 7).size() >= 4) {
             break_found = true;
             best_breaker = i;
           }
         }
       }
       for (int i = 0;i < bonus_list.size();++i) {
-        if (units.filterType(bonus_list.get(i).suit, 7).size() >= 5) {
+        if (units.withSuit(bonus_list.get(i).suit, 7).size() >= 5) {
           break_found = true;
           best_breaker = bonus_list.get(i).suit;
         }
@@ -81,7 +81,7 @@ public final class DiscardPlanner {
       if (has_breaker) {
         for (int i = 0;i < 4;++i) {
           if (big_pair[i]) {
-            if (units.filterType(i, 7).size() >= 4) {
+            if (units.withSuit(i, 7).size() >= 4) {
               best_breaker = i;
               break_found = true;
             }
@@ -99,7 +99,7 @@ public final class DiscardPlanner {
         }
       }
       for (int i = 0;i < bonus_list.size();++i) {
-        if (units.filterType(bonus_list.get(i).suit, 7).size() >= 4) {
+        if (units.withSuit(bonus_list.get(i).suit, 7).size() >= 4) {
           break_found = true;
           best_breaker = bonus_list.get(i).suit;
         }
@@ -177,10 +177,10 @@ public final class DiscardPlanner {
         // Suits with exactly one card go to primary and those with exactly two go to secondary.
         // Counts of 0 or 3 and up are not offered here.
         if (is1 == 1) {
-          primary.addAll(units.filterType(suit, 7));
+          primary.addAll(units.withSuit(suit, 7));
         }
         if (is1 == 2) {
-          secondary.addAll(units.filterType(suit, 7));
+          secondary.addAll(units.withSuit(suit, 7));
         }
       }
       // Aces and anything following best_suit, meaning its suit or any rank 7, are removed from

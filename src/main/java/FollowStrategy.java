@@ -100,7 +100,7 @@ public final class FollowStrategy implements Strategy {
       // A suit's last card is led only when right's answer beats both left's answer and the lead
       // card itself.
       for (int i = 0;i < 4;++i) {
-        UnitList batter = BitOps.nullOrder(l.ofType(i));
+        UnitList batter = BitOps.nullOrder(l.bySuit(i));
         if (batter.size() > 0) {
           Card lead = batter.last();
           UnitList ma_s = BitOps.nullOrder(BitOps.legalCards(left.getUnits(), lead, t, f));
@@ -127,12 +127,12 @@ public final class FollowStrategy implements Strategy {
       UnitList can_support_lead = BitOps.legalCards(hand, king, t, f);
       UnitList fake_hitter = BitOps.nullOrder(can_support_lead);
       // If the hand cannot follow the led suit, this takes the first card of a null-ordered group from
-      // findBestSlot whose rank is not 0, trying slots 1 to 9.
-      if (!fake_hitter.containsType(king.suit)) {
+      // shortestSuit whose rank is not 0, trying sizes 1 to 9.
+      if (!fake_hitter.hasSuit(king.suit)) {
         for (int i = 1;i < 10;++i) {
-          int batter_suit = fake_hitter.findBestSlot(i);
+          int batter_suit = fake_hitter.shortestSuit(i);
           if (batter_suit != -1) {
-            UnitList batter = fake_hitter.ofType(batter_suit);
+            UnitList batter = fake_hitter.bySuit(batter_suit);
             UnitList queen = BitOps.nullOrder(batter);
             if (queen.size() > 0 && queen.get(0).rank != 0) {
               best_winner = queen.get(0);
@@ -148,7 +148,7 @@ public final class FollowStrategy implements Strategy {
       }
       else {
         // If the hand holds the led suit, it plays the last card of that suit in null order.
-        UnitList wette_report = BitOps.nullOrder(fake_hitter.ofType(king.suit));
+        UnitList wette_report = BitOps.nullOrder(fake_hitter.bySuit(king.suit));
         best_winner = wette_report.last();
       }
     }
@@ -161,11 +161,11 @@ public final class FollowStrategy implements Strategy {
       Card xa = card_from_left == 0 ? fool : king;
       UnitList can_support_lead = BitOps.legalCards(hand, king, t, f);
       UnitList fake_hitter = BitOps.nullOrder(can_support_lead);
-      if (!fake_hitter.containsType(king.suit)) {
+      if (!fake_hitter.hasSuit(king.suit)) {
         for (int i = 1;i < 10;++i) {
-          int batter_suit = fake_hitter.findBestSlot(i);
+          int batter_suit = fake_hitter.shortestSuit(i);
           if (batter_suit != -1) {
-            UnitList batter = fake_hitter.ofType(batter_suit);
+            UnitList batter = fake_hitter.bySuit(batter_suit);
             UnitList queen = BitOps.nullOrder(batter);
             if (queen.size() > 0 && queen.get(0).rank != 0) {
               best_winner = queen.get(0);
@@ -213,7 +213,7 @@ public final class FollowStrategy implements Strategy {
     UnitList champ_solver = new UnitList();
     for (int i = 0;i < hand.size();++i) {
       Card c = hand.get(i);
-      if (champ_hand.containsTypeExcept(2, c.suit)) {
+      if (champ_hand.canFollow(2, c.suit)) {
         champ_solver.add(c);
       }
     }

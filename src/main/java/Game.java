@@ -432,7 +432,7 @@ public final class Game
 		{
 			if( hand.get(i).faceDown ) skat.skat.add( hand.removeAt(i) );
 		}
-		skat.skat.clearSelection();
+		skat.skat.turnFaceUp();
 		discarding = false;
 		statusLine = "";
 		openDeclareMenu();

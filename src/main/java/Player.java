@@ -59,12 +59,12 @@ public abstract class Player implements Agent {
   }
 
   final public void reset() {
-    hand.containsType(trump);
-    hand.hasKind(7);
-    hand.containsType(0);
-    hand.containsType(1);
-    hand.containsType(2);
-    hand.containsType(3);
+    hand.hasSuit(trump);
+    hand.hasRank(7);
+    hand.hasSuit(0);
+    hand.hasSuit(1);
+    hand.hasSuit(2);
+    hand.hasSuit(3);
   }
 
   abstract public Tally declareGame();

@@ -251,7 +251,7 @@ public final class ScoreCalculator
       else
       {
         // trump on a non-trump lead
-        if ( !hand.containsTypeExcept( gameType, played.suit ) )
+        if ( !hand.canFollow( gameType, played.suit ) )
         {
           flag = true;
         }
@@ -262,7 +262,7 @@ public final class ScoreCalculator
       if ( played.followsSuit( trumpSuit ) )
       {
         // non-trump on a trump lead: only allowed without trump in hand
-        if ( !hand.isSupported( trumpSuit ) )
+        if ( !hand.hasTrump( trumpSuit ) )
         {
           flag = true;
         }
@@ -280,7 +280,7 @@ public final class ScoreCalculator
       
         else
         {
-          if ( !hand.containsTypeExcept( gameType, played.suit ) )
+          if ( !hand.canFollow( gameType, played.suit ) )
           {
             flag = true;
           }
@@ -290,10 +290,10 @@ public final class ScoreCalculator
       
       
     // the hand holds no card of the lead's suit
-    if ( !hand.containsType( played.suit ) )
+    if ( !hand.hasSuit( played.suit ) )
     {
       // Reached only for a non-trump card. It can turn a refusal above into a legal move.
-      if ( played.followsSuit( trumpSuit ) && hand.isSupported( trumpSuit ) )
+      if ( played.followsSuit( trumpSuit ) && hand.hasTrump( trumpSuit ) )
       {
         // trump was led and the hand still holds trump
       }
@@ -321,7 +321,7 @@ public final class ScoreCalculator
     else
     {
       // In a null game any card is legal once the hand has none of the lead's suit.
-      if ( !hand.containsType( played.suit ) )
+      if ( !hand.hasSuit( played.suit ) )
       {
         // no card of the lead's suit in hand
         flag = true;

@@ -21,7 +21,7 @@ public final class UnitList
 	
 
 	
-	public final void clearSelection()
+	public final void turnFaceUp()
 	{
 		for( int q=0; q<size(); q++ )
 		{
@@ -191,10 +191,10 @@ public final class UnitList
 	
 	
 	
-	public final boolean hasKind( int kind)
+	public final boolean hasRank( int rank)
 	{
 		for( int q=0; q<units.size; q++ )
-		{ if( units.get(q).rank == kind) return true; }
+		{ if( units.get(q).rank == rank) return true; }
 			
 		return false;
 	}	
@@ -202,9 +202,9 @@ public final class UnitList
 	
 	public final boolean hasStrongMajority()
 	{
-		int maxTrmps = ofOwner(7).size(); //ilosc atutow
-		int maxSuit = countType( dominantType() ); //ilosc w majaraczym kolorze
-		int maxSecondSuit = ofOwner(6).size(); //ilosc asow
+		int maxTrmps = byRank(7).size(); //ilosc atutow
+		int maxSuit = countSuit( longestSuit() ); //ilosc w majaraczym kolorze
+		int maxSecondSuit = byRank(6).size(); //ilosc asow
 		
 		// True only with at least two suit-7 cards plus either four non-7 cards of the dominant
 		// color or three suit-6 cards.
@@ -268,7 +268,7 @@ public final class UnitList
 	/**
 	 * Removes only the first card matching both color and suit, then returns.
 	 */
-	public final void removeKind( int color, int suit )
+	public final void removeKind( int suit, int rank )
 	{
 		Card[] unt = units.cards;
 
@@ -276,7 +276,7 @@ public final class UnitList
 		{
 			Card unit = unt[q];
 			
-			if( unit.suit == color && unit.rank == suit ) 
+			if( unit.suit == suit && unit.rank == rank ) 
 			{
 				units.remove( unit );
 				return;
@@ -298,7 +298,7 @@ public final class UnitList
 	
 	
 	
-	public final boolean containsType(int c)
+	public final boolean hasSuit(int c)
 	{
 		boolean return_var = false;
 		
@@ -310,7 +310,7 @@ public final class UnitList
 	
 	
 	
-	public final boolean containsTypeExcept( int game, int color )
+	public final boolean canFollow( int game, int color )
 	{
 		boolean return_var = false;
 		
@@ -325,9 +325,9 @@ public final class UnitList
 	
 	
 	
-	public final boolean isSupported( int t)
+	public final boolean hasTrump( int t)
 	{
-		if( !containsType(t) && !containsKind(0,7) && !containsKind(1,7) && !containsKind(2,7) && !containsKind(3,7) ) return false;
+		if( !hasSuit(t) && !containsKind(0,7) && !containsKind(1,7) && !containsKind(2,7) && !containsKind(3,7) ) return false;
 		else
 		return true;
 	}
@@ -363,14 +363,14 @@ public final class UnitList
 	/**
 	 * Color 0 to 3 with the most non-7 cards. Ties go to the lower color: counts 2,3,3,1 give 1.
 	 */
-	public final int dominantType()
+	public final int longestSuit()
 	{
 		int dd = 0, less=0, 
 		
-		a = (less=countType(0)),
-		b = (less=countType(1)),
-		c = (less=countType(2)),
-		d = (less=countType(3));
+		a = (less=countSuit(0)),
+		b = (less=countSuit(1)),
+		c = (less=countSuit(2)),
+		d = (less=countSuit(3));
 		
 		if( b>a ){ a = b; dd=1; }
 		if( c>a ){ a = c; dd=2; }
@@ -387,13 +387,13 @@ public final class UnitList
 	 * ties go to the higher color: sizes 2,1,1,4 with atLeast 1 give 2. Returns -1 if none
 	 * qualifies.
 	 */
-	public final int findBestSlot( int atLeast )
+	public final int shortestSuit( int atLeast )
 	{
 		int colorMax = -1, colorLess = 100, colorSize;
 			
 		for( int color=0; color<4; color++)
 		{
-			if( (colorSize=this.sizeOfType(color)) <= colorLess  &&  colorSize >= atLeast ) 
+			if( (colorSize=this.sizeOfSuit(color)) <= colorLess  &&  colorSize >= atLeast ) 
 				{ colorLess = colorSize; colorMax = color;	}
 		}
 		
@@ -403,7 +403,7 @@ public final class UnitList
 	
 	
 	
-	public final int countType(int color)
+	public final int countSuit(int color)
 	{
 		int ret = 0;
 		for( int q=0; q<units.size; q++ ) if( get(q).suit==color && get(q).rank!=7 ) ret += 1;
@@ -415,14 +415,14 @@ public final class UnitList
 	
 	
 	/**
-	 * Keeps color c and drops the given suit. The suit here is an exclusion, not a filter.
+	 * Keeps suit c and drops the given rank. The rank here is an exclusion, not a filter.
 	 */
-	public final UnitList filterType( int c, int suit )
+	public final UnitList withSuit( int c, int rank )
 	{
 		UnitList filtered = new UnitList();
 		
 		for( int q=0; q<units.size; q++ )
-		if( get(q).suit==c && get(q).rank!=suit ) filtered.add(get(q));
+		if( get(q).suit==c && get(q).rank!=rank ) filtered.add(get(q));
 		
 		return filtered;
 	}
@@ -431,12 +431,12 @@ public final class UnitList
 	
 	
 	
-	public final UnitList filterOwner( int suit, int excl )
+	public final UnitList withRank( int rank, int excl )
 	{
 		UnitList filtered = new UnitList();
 		
 		for( int q=0; q<units.size; q++ )
-		if( get(q).rank==suit && get(q).suit!=excl ) filtered.add(get(q));
+		if( get(q).rank==rank && get(q).suit!=excl ) filtered.add(get(q));
 		
 		return filtered;
 	}
@@ -444,7 +444,7 @@ public final class UnitList
 	
 	
 	
-	public final UnitList ofType(int c)
+	public final UnitList bySuit(int c)
 	{
 		UnitList filtered = new UnitList();
 		
@@ -457,13 +457,13 @@ public final class UnitList
 	
 	
 	
-	public final int sizeOfType(int c){ return ofType(c).size(); }
+	public final int sizeOfSuit(int c){ return bySuit(c).size(); }
 	
 	
 	
 	
 	
-	public final UnitList ofOwner(int o)
+	public final UnitList byRank(int o)
 	{
 		UnitList filtered = new UnitList();
 		
@@ -501,23 +501,23 @@ public final class UnitList
 	    
 		if( mode==0 )
 		{
-			UnitList trmp = this.ofOwner(7);
-			UnitList brown = filterType(0,7);
-			UnitList green = filterType(1,7);
-			UnitList acorn = filterType(2,7);
-			UnitList red = filterType(3,7);
+			UnitList jacks = this.byRank(7);
+			UnitList clubs = withSuit(0,7);
+			UnitList spades = withSuit(1,7);
+			UnitList hearts = withSuit(2,7);
+			UnitList diamonds = withSuit(3,7);
 			
-			trmp.sortBy(mode);
-			brown.sortBy(mode);
-			green.sortBy(mode);
-			acorn.sortBy(mode);
-			red.sortBy(mode);
+			jacks.sortBy(mode);
+			clubs.sortBy(mode);
+			spades.sortBy(mode);
+			hearts.sortBy(mode);
+			diamonds.sortBy(mode);
 			
-			fin.addAll(trmp);
-			fin.addAll(brown);
-			fin.addAll(acorn);
-			fin.addAll(green);
-			fin.addAll(red);
+			fin.addAll(jacks);
+			fin.addAll(clubs);
+			fin.addAll(hearts);
+			fin.addAll(spades);
+			fin.addAll(diamonds);
 			this.units.clear();
 			this.addAll(fin);
 
@@ -525,20 +525,20 @@ public final class UnitList
 		
 		else if( mode==1 )
 		{
-			UnitList green = this.ofType(0);
-			UnitList brown = this.ofType(1);
-			UnitList jailAndHorse = this.ofType(2);
-			UnitList red = this.ofType(3);
+			UnitList clubs = this.bySuit(0);
+			UnitList spades = this.bySuit(1);
+			UnitList hearts = this.bySuit(2);
+			UnitList diamonds = this.bySuit(3);
 			
-			green.sortBy(mode);
-			brown.sortBy(mode);
-			jailAndHorse.sortBy(mode);
-			red.sortBy(mode);
+			clubs.sortBy(mode);
+			spades.sortBy(mode);
+			hearts.sortBy(mode);
+			diamonds.sortBy(mode);
 			
-			fin.addAll(green);
-			fin.addAll(jailAndHorse);
-			fin.addAll(brown);
-			fin.addAll(red);
+			fin.addAll(clubs);
+			fin.addAll(hearts);
+			fin.addAll(spades);
+			fin.addAll(diamonds);
 			this.units.clear();
 			this.addAll(fin);
 

@@ -8,8 +8,8 @@ public class UnitListTest
 	public void jacksAndAcesAreFoundByTheirRank()
 	{
 		UnitList hand = Cards.hand( "CJ HA S7 DJ SA" );
-		assertEquals( "CJ, DJ", Cards.names( hand.ofOwner( 7 ) ) );
-		assertEquals( "HA, SA", Cards.names( hand.ofOwner( 6 ) ) );
+		assertEquals( "CJ, DJ", Cards.names( hand.byRank( 7 ) ) );
+		assertEquals( "HA, SA", Cards.names( hand.byRank( 6 ) ) );
 		assertTrue( hand.containsKind( 0, 7 ) );
 		assertFalse( hand.containsKind( 1, 7 ) );
 		assertEquals( 3, hand.indexOfKind( 3, 7 ) );
@@ -31,11 +31,11 @@ public class UnitListTest
 	{
 		// jacks do not count for their suit
 		UnitList hand = Cards.hand( "C7 C8 SJ S9 S10 H7 H8 H9 D7" );
-		assertEquals( 2, hand.dominantType() );
-		assertEquals( 3, hand.findBestSlot( 1 ) );
-		assertEquals( 0, hand.findBestSlot( 2 ) );
-		assertEquals( -1, hand.findBestSlot( 4 ) );
-		assertEquals( 0, Cards.hand( "C7 C8 S7 S8" ).dominantType() );
+		assertEquals( 2, hand.longestSuit() );
+		assertEquals( 3, hand.shortestSuit( 1 ) );
+		assertEquals( 0, hand.shortestSuit( 2 ) );
+		assertEquals( -1, hand.shortestSuit( 4 ) );
+		assertEquals( 0, Cards.hand( "C7 C8 S7 S8" ).longestSuit() );
 	}
 
 	@Test
