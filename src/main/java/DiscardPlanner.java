@@ -17,7 +17,7 @@ public final class DiscardPlanner {
     hand_best_discard = null;
     // These -2 and -1 values remain only when neither the break path nor a champion suit is found.
     best_champ = (-2);
-    best_champ_alt = (-1);
+    best_game_type = -1;
     generate_candidate(hand_copy);
   }
 
@@ -115,7 +115,7 @@ public final class DiscardPlanner {
       // Example: rn 3 gives a score of 72.
       score = rn * 24;
       best_champ = -1;
-      best_champ_alt = 1;
+      best_game_type = 1;
       UnitList iter = BitOps.grandOrder(units);
       // Walks from the end of the list and stops at two discards, always keeping cards of
       // best_breaker's suit.
@@ -167,7 +167,7 @@ public final class DiscardPlanner {
     UnitList primary = new UnitList();
     UnitList secondary = new UnitList();
     if (best_suit != -1) {
-      best_champ_alt = 0;
+      best_game_type = 0;
       best_champ = best_suit;
       for (int suit = 0;suit < pasr.length;++suit) {
         if (suit == best_suit) {
@@ -225,8 +225,8 @@ public final class DiscardPlanner {
   }
 
   //  True if the units hold both the ten and the ace of the suit
-  public static final boolean holdsPair(UnitList collar, int back) {
-    if (collar.containsKind(back, 5) && collar.containsKind(back, 6)) {
+  public static final boolean holdsPair(UnitList hand, int suit) {
+    if (hand.containsKind(suit, 5) && hand.containsKind(suit, 6)) {
       return true;
     }
     return false;
@@ -246,7 +246,7 @@ public final class DiscardPlanner {
   }
   public int score;
 
-  public int best_champ_alt;
+  public int best_game_type;
 
   public int best_champ;
 }

@@ -30,13 +30,13 @@ public final class UnitController extends Player implements Agent
 	
 	/**
 	 * Requires plan to be set. Moves the two front cards of src into hand, then returns the first
-	 * two cards of plan.keptHand to src. src keeps its size and becomes this player's units.
+	 * two cards of plan.hand_best_discard to src. src keeps its size and becomes this player's units.
 	 */
 	public final void takeSkat( UnitList src )
 	{
 		this.plannedTrump = plan.best_champ;
 		
-		this.plannedGameType = plan.best_champ_alt;
+		this.plannedGameType = plan.best_game_type;
 		
 		this.hand.add(  src.removeAt(0) );
 		this.hand.add(  src.removeAt(0) );

@@ -15,7 +15,7 @@ public class DiscardPlannerTest
 		DiscardPlanner plan = plan( "CJ SJ HJ DJ CA C10 SA S10 H7 H8", "D7 D8" );
 		assertEquals( 120, plan.score );
 		assertEquals( -1, plan.best_champ );
-		assertEquals( 1, plan.best_champ_alt );
+		assertEquals( 1, plan.best_game_type );
 		assertEquals( "D7, H7", Cards.names( plan.hand_best_discard ) );
 	}
 
@@ -25,7 +25,7 @@ public class DiscardPlannerTest
 		DiscardPlanner plan = plan( "CJ SJ CA C10 C7 H7 H8 S9 SQ D8", "D9 DK" );
 		assertEquals( 36, plan.score );
 		assertEquals( 0, plan.best_champ );
-		assertEquals( 0, plan.best_champ_alt );
+		assertEquals( 0, plan.best_game_type );
 		assertEquals( "H7, H8", Cards.names( plan.hand_best_discard ) );
 	}
 
