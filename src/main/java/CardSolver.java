@@ -14,7 +14,7 @@ public final class CardSolver {
 	public static int turn = 0;
 	public static int maxDepth = 4;
 	public static int mode = 0;
-	public static int threshold = 3;
+	public static int trump = 3;
 	public static Vector history = new Vector ();
 	public static int[] seatTypes = { 1, 2, 2 };
 	public static int slotFirst = 0;
@@ -71,7 +71,7 @@ public final class CardSolver {
 	public static final void setRound(UnitList d, UnitList eA, UnitList eB, int modeA, int modeB, int modeC, int m, int t) {
 		seatTypes = new int[] { modeA, modeB, modeC };
 		mode = m;
-		threshold = t;
+		trump = t;
 		seatA = d;
 		seatB = eA;
 		seatC = eB;
@@ -139,7 +139,7 @@ public final class CardSolver {
 			// unchanged when the loop ends.
 			applyPlay(move, a, b, c, depth, new Card(-1, -1));
 			Play game;
-			game = new Play(mode, threshold);
+			game = new Play(mode, trump);
 			game.addCard(move[0], seatTypes[seatId], seatId, 0);
 			searchChild(_w, _b, !a, !b, !c, depth + 1, game, move[0]);
 			undoPlay(move, a, b, c, depth, new Card(-1, -1));
@@ -195,7 +195,7 @@ public final class CardSolver {
 		boolean cardMode = !singleModeElseCard;
 
 		Play game;
-		game = new Play(mode, threshold);
+		game = new Play(mode, trump);
 		game.addCard(lead, seatTypes[y], y, 0);
 
 		if (singleModeElseCard) game.addCard(parter, seatTypes[y1], y1, 1);
@@ -218,7 +218,7 @@ public final class CardSolver {
 			e = parter;
 			declarations = new Vector();
 			UnitList f1;
-			if ((f1 = normalize(PlayStrategy.filterCards(us[y2], lead, mode, threshold))).size() > 6) {
+			if ((f1 = normalize(PlayStrategy.filterCards(us[y2], lead, mode, trump))).size() > 6) {
 				int seat = 0;
 				for (int i = 0; i < seats.length; i++) {
 					if (seats[i] == false) {
@@ -230,7 +230,7 @@ public final class CardSolver {
 				int ally2 = (ally1 + 1) % 3;
 
 				UnitList f;
-				f = filterPair(f1, lead, parter, seatTypes[seat] == 1, seatTypes[ally1] == 1, seatTypes[ally2] == 1, threshold, mode);
+				f = filterPair(f1, lead, parter, seatTypes[seat] == 1, seatTypes[ally1] == 1, seatTypes[ally2] == 1, trump, mode);
 
 				for (int i = 0; i < f.size(); i++) {
 					Card a1 = f.get(i);
@@ -306,13 +306,13 @@ public final class CardSolver {
 
 			if (safeBids.size() > 1) {
 				Play e3;
-				e3 = new Play(mode, threshold);
+				e3 = new Play(mode, trump);
 				e3.addCard(lead, seatTypes[y], y, 0);
 				if (singleModeElseCard) e3.addCard(parter, seatTypes[y1], y1, 1);
 
 				// A holds only in partner mode, so in card mode a tie always falls back to the
 				// first tied move.
-				boolean A = !finalCall && parter != null && lead.beats(parter, mode, threshold, lead.suit);
+				boolean A = !finalCall && parter != null && lead.beats(parter, mode, trump, lead.suit);
 				boolean B = seatTypes[y] == 1;
 
 				if (A) {
@@ -320,7 +320,7 @@ public final class CardSolver {
 						UnitList bj = new UnitList();
 						for (int i = 0; i < safeBids.size(); i++) {
 							Card g = safeBids.get(i);
-							if (g.beats(lead, mode, threshold, lead.suit)) { //can beat
+							if (g.beats(lead, mode, trump, lead.suit)) { //can beat
 								bj.add(g);
 							}
 						}
@@ -494,7 +494,7 @@ public final class CardSolver {
 			applyPlay(move, a, b_, c, depth,new Card (-1,-1));
 
 			Play game0;
-			game0 = new Play(mode, threshold);
+			game0 = new Play(mode, trump);
 			game0.addCard(move[0], seatTypes[seatid], seatid, 0);
 			int child;
 			if ((child=searchChild(w, b, !a, !b_, !c, depth+1, game0, move[0])) < game) {
@@ -747,13 +747,13 @@ public final class CardSolver {
 
 			UnitList vsm = seats[predictCard];
 
-			a1 = PlayStrategy.filterCards(a1, lead, mode, threshold);
+			a1 = PlayStrategy.filterCards(a1, lead, mode, trump);
 			UnitList clone = new UnitList(a1);
 			if (a1.size() > 1) {
 				a1 = normalize(a1);
 			}
 
-			b1 = PlayStrategy.filterCards(b1, lead, mode, threshold);
+			b1 = PlayStrategy.filterCards(b1, lead, mode, trump);
 			UnitList clone2 = new UnitList(b1);
 			if (b1.size() > 1) {
 				b1 = normalize(b1);
@@ -780,13 +780,13 @@ public final class CardSolver {
 			// Cuts a1 to at most three cards with at most two replies each, so there are still no
 			// more than six pairs.
 			if (a1.size() * b1.size() > 6) {
-				u = filterCandidates(a1, lead, z2, threshold, mode);
+				u = filterCandidates(a1, lead, z2, trump, mode);
 
 				int len = u.units.size;
 				Card[] cards = u.units.cards;
 				for (int i = 0; i < len; i++) {
 					Card c1 = cards[i];
-					UnitList dnz = filterPair(b1, lead, c1, z1, z2, z3, threshold, mode);
+					UnitList dnz = filterPair(b1, lead, c1, z1, z2, z3, trump, mode);
 
 					int rs = dnz.units.size;
 					Card[] rs1 = dnz.units.cards;
@@ -814,21 +814,21 @@ public final class CardSolver {
 	}
 
 	private static Card pickFirst(UnitList u) {
-		return BitOps.suitOrder(u, threshold).get(0);
+		return BitOps.suitOrder(u, trump).get(0);
 	}
 
 	private static Card pickLast(UnitList u) {
-		return BitOps.suitOrder(u, threshold).last();
+		return BitOps.suitOrder(u, trump).last();
 	}
 
 	/**
 	 * With both BitOps lists empty, sorts u in place, which changes the caller's list.
 	 */
 	private static Card pickLead(UnitList u) {
-		UnitList x = BitOps.trumpSuit(u, threshold);
-		x.addAll(BitOps.nonTrumps(u, threshold));
+		UnitList x = BitOps.trumpSuit(u, trump);
+		x.addAll(BitOps.nonTrumps(u, trump));
 		if (x.size() == 0) {
-			u.sortWith(0, threshold);
+			u.sortWith(0, trump);
 			return u.last();
 		} else {
 			return x.get(0);
@@ -836,10 +836,10 @@ public final class CardSolver {
 	}
 
 	private static Card pickSecond(UnitList u) {
-		UnitList x = BitOps.trumpSuit(u, threshold);
-		x.addAll(BitOps.nonTrumps(u, threshold));
+		UnitList x = BitOps.trumpSuit(u, trump);
+		x.addAll(BitOps.nonTrumps(u, trump));
 		if (x.size() == 0) {
-			u.sortWith(0, threshold);
+			u.sortWith(0, trump);
 			return u.last();
 		}
 		if (x.size() >= 2) return x.get(1);
@@ -1134,12 +1134,12 @@ public final class CardSolver {
 
 	public static final UnitList pruneSet(UnitList u, UnitList _o1, UnitList _o2) {
 		UnitList u1, u2, u3;
-		u1 = BitOps.trumps(_o1, threshold);
-		u2 = BitOps.trumps(_o2, threshold);
-		u3 = BitOps.trumps(u, threshold);
+		u1 = BitOps.trumps(_o1, trump);
+		u2 = BitOps.trumps(_o2, trump);
+		u3 = BitOps.trumps(u, trump);
 
 		if (u1.size() + u2.size() == 0 && u3.size() > 0) {
-			UnitList __u = BitOps.nonTrumps(u, threshold);
+			UnitList __u = BitOps.nonTrumps(u, trump);
 			UnitList ret = new UnitList();
 
 			if (__u.size() > 0) {
@@ -1265,17 +1265,17 @@ public final class CardSolver {
 	}
 
 	/**
-	 * Counts cards per suit 0 to 3, skipping the suit equal to threshold. Pass -1 to count every
+	 * Counts cards per suit 0 to 3, skipping the suit equal to trump. Pass -1 to count every
 	 * suit.
 	 */
-	private static int[] countByType(UnitList u, int threshold) {
+	private static int[] countByType(UnitList u, int trump) {
 		int[] buff = new int[4];
 
 		int len = u.units.size;
 		Card[] cards = u.units.cards;
 		for (int i = 0; i < len; i++) {
 			Card x = cards[i];
-			if (x.suit != threshold) buff[x.suit]++;
+			if (x.suit != trump) buff[x.suit]++;
 		}
 
 		return buff;
@@ -1300,14 +1300,14 @@ public final class CardSolver {
 	}
 
 	/**
-	 * Ignores empty suits and the threshold suit. On a tie, uses other's largest suit. Example: u
+	 * Ignores empty suits and the trump suit. On a tie, uses other's largest suit. Example: u
 	 * {2, 0, 2, 5} ties, and other {1, 4, 4, 0} gives suit 1.
 	 */
 	public static final int bestSeatA(UnitList u, UnitList other) {
 		int opt = 0;
 		int[] filtered;
 
-		filtered = countByType(u, threshold);
+		filtered = countByType(u, trump);
 		for (int i = 0; i < filtered.length; i++) {
 			if (filtered[i] == 0) filtered[i] = 100;
 		}
@@ -1319,7 +1319,7 @@ public final class CardSolver {
 		}
 
 		if (!isUnique(filtered, opt)) { //resolve conflict
-			filtered = countByType(other, threshold);
+			filtered = countByType(other, trump);
 			opt = Math.max(Math.max(filtered[0], filtered[1]), Math.max(filtered[2], filtered[3]));
 			if (opt == 0) return -1;
 		}
@@ -1328,23 +1328,23 @@ public final class CardSolver {
 	}
 
 	/**
-	 * On a tie, uses other's smallest suit, with the threshold suit barred. Example: with
-	 * threshold 2, u {3, 3, 0, 1} and other {2, 0, 0, 1} give suit 1.
+	 * On a tie, uses other's smallest suit, with the trump suit barred. Example: with
+	 * trump 2, u {3, 3, 0, 1} and other {2, 0, 0, 1} give suit 1.
 	 */
 	public static final int bestSeatB(UnitList u, UnitList other) {
 		int opt = 0;
 		int[] filtered;
 
 		// largest count
-		opt = Math.max(Math.max((filtered = countByType(u, threshold))[0], filtered[1]), Math.max(filtered[2], filtered[3]));
+		opt = Math.max(Math.max((filtered = countByType(u, trump))[0], filtered[1]), Math.max(filtered[2], filtered[3]));
 
 		if (opt == 0) {
 			return -1;
 		}
 
 		if (!isUnique(filtered, opt)) {
-			filtered = countByType(other, threshold);
-			if (threshold >= 0 && threshold <= 3) filtered[threshold] = 100;
+			filtered = countByType(other, trump);
+			if (trump >= 0 && trump <= 3) filtered[trump] = 100;
 			opt = Math.min(Math.min(filtered[0], filtered[1]), Math.min(filtered[2], filtered[3]));
 		}
 
@@ -1415,9 +1415,9 @@ public final class CardSolver {
 		UnitList v = new UnitList();
 
 		if (innerFullerElseMatch) {
-			UnitList _u = BitOps.trumps(u, threshold);
-			UnitList _o1a = BitOps.trumps(_o1, threshold);
-			UnitList _o2a = BitOps.trumps(_o2, threshold);
+			UnitList _u = BitOps.trumps(u, trump);
+			UnitList _o1a = BitOps.trumps(_o1, trump);
+			UnitList _o2a = BitOps.trumps(_o2, trump);
 
 			if (_o1a.size() + _o2a.size() == 0 || _u.size() == 0) {
 
@@ -1448,7 +1448,7 @@ public final class CardSolver {
 		UnitList n = normalize(a);
 
 		if (!isWlecomeCard) {
-			n = BitOps.nonTrumps(n, threshold);
+			n = BitOps.nonTrumps(n, trump);
 		}
 
 		return n;

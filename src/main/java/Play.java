@@ -1,7 +1,7 @@
 public final class Play {
 
 	public int mode;
-	public int threshold;
+	public int trump;
 	public Card[] cards;
 	public int[] types;
 	public int[] slots;
@@ -11,7 +11,7 @@ public final class Play {
 
 	public Play(int m, int t) {
 		mode = m;
-		threshold = t;
+		trump = t;
 		cards = new Card[3];
 		types = new int[3];
 		slots = new int[3];
@@ -36,8 +36,8 @@ public final class Play {
 		if (pos == 2) {
 			score = 0;
 			best = 0;
-			if(cards[ 1 ].beats (cards[ 0 ],mode,threshold,cards[0].suit)) best = 1;
-			if(cards[ 2 ].beats (cards[ best ],mode,threshold,cards[0].suit)) best = 2;
+			if(cards[ 1 ].beats (cards[ 0 ],mode,trump,cards[0].suit)) best = 1;
+			if(cards[ 2 ].beats (cards[ best ],mode,trump,cards[0].suit)) best = 2;
 
 			// a trick led and taken by type-2 seats, not by the leader, forces its suit
 			if (types[0] == 2 && types[best] == 2 && best!=0) {

@@ -51,7 +51,7 @@ public class UnitControllerTest
 		CardSolver.setSeats( Cards.hand( "C8" ), new UnitList(), Cards.hand( "CA" ) );
 		CardSolver.seatTypes = new int[]{ 1, 2, 2 };
 		CardSolver.mode = 0;
-		CardSolver.threshold = 3;
+		CardSolver.trump = 3;
 		CardSolver.currentIndex = 0;
 		CardSolver.outcomeCounts = new short[1][241];
 		Play trick = new Play( 0, 3 );
