@@ -29,19 +29,19 @@ public final class FollowStrategy implements Strategy {
         seats[origin] == 2, 0);
     }
     else if (played == 1) {
-      Card leader = query.cardAt(0);
+      Card lead = query.cardAt(0);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 1] != 0,
         seats[origin - 1] != 1,
-        seats[origin - 1] != 2, leader, null, 0);
+        seats[origin - 1] != 2, lead, null, 0);
     }
     else if (played == 2) {
-      Card king = query.cardAt(0);
-      Card fool = query.cardAt(1);
+      Card lead = query.cardAt(0);
+      Card second = query.cardAt(1);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 2] != 0,
         seats[origin - 2] != 1,
-        seats[origin - 2] != 2, king, fool, 0);
+        seats[origin - 2] != 2, lead, second, 0);
     }
     if (to_be_played != null) {
       int card_to_play = hand.indexOfKind(to_be_played.suit, to_be_played.rank);
@@ -100,16 +100,16 @@ public final class FollowStrategy implements Strategy {
       // A suit's last card is led only when right's answer beats both left's answer and the lead
       // card itself.
       for (int i = 0;i < 4;++i) {
-        UnitList batter = BitOps.nullOrder(l.bySuit(i));
-        if (batter.size() > 0) {
-          Card lead = batter.last();
-          UnitList ma_s = BitOps.nullOrder(BitOps.legalCards(left.getUnits(), lead, t, f));
-          UnitList xa_s = BitOps.nullOrder(BitOps.legalCards(right.getUnits(), lead, t, f));
-          Card mc = ma_s.last();
-          Card xc = xa_s.last();
-          boolean matte_beats = xc.beats(mc, t, f, lead.suit);
-          boolean wette_beats = xc.beats(lead, t, f, lead.suit);
-          if (matte_beats && wette_beats) {
+        UnitList suit_cards = BitOps.nullOrder(l.bySuit(i));
+        if (suit_cards.size() > 0) {
+          Card lead = suit_cards.last();
+          UnitList left_answers = BitOps.nullOrder(BitOps.legalCards(left.getUnits(), lead, t, f));
+          UnitList right_answers = BitOps.nullOrder(BitOps.legalCards(right.getUnits(), lead, t, f));
+          Card left_card = left_answers.last();
+          Card right_card = right_answers.last();
+          boolean right_beats_left = right_card.beats(left_card, t, f, lead.suit);
+          boolean right_beats_lead = right_card.beats(lead, t, f, lead.suit);
+          if (right_beats_left && right_beats_lead) {
             best_winner = lead;
             break;
           }
@@ -117,85 +117,86 @@ public final class FollowStrategy implements Strategy {
       }
       // When no suit qualifies, the last card of the null-ordered candidates is led.
       if (best_winner == null) {
-        UnitList matte_report = BitOps.nullOrder(l);
-        best_winner = matte_report.last();
+        UnitList in_order = BitOps.nullOrder(l);
+        best_winner = in_order.last();
       }
       hand = h;
     }
     else if (n == 1) {
-      Card king = play.cardAt(0);
-      UnitList can_support_lead = BitOps.legalCards(hand, king, t, f);
-      UnitList fake_hitter = BitOps.nullOrder(can_support_lead);
-      // If the hand cannot follow the led suit, this takes the first card of a null-ordered group from
-      // shortestSuit whose rank is not 0, trying sizes 1 to 9.
-      if (!fake_hitter.hasSuit(king.suit)) {
+      Card lead = play.cardAt(0);
+      UnitList legal = BitOps.legalCards(hand, lead, t, f);
+      UnitList ordered = BitOps.nullOrder(legal);
+      // If the hand cannot follow the led suit, this takes the first card of a null-ordered
+      // shortestSuit group whose rank is not 0, trying sizes 1 to 9.
+      if (!ordered.hasSuit(lead.suit)) {
         for (int i = 1;i < 10;++i) {
-          int batter_suit = fake_hitter.shortestSuit(i);
-          if (batter_suit != -1) {
-            UnitList batter = fake_hitter.bySuit(batter_suit);
-            UnitList queen = BitOps.nullOrder(batter);
-            if (queen.size() > 0 && queen.get(0).rank != 0) {
-              best_winner = queen.get(0);
+          int short_suit = ordered.shortestSuit(i);
+          if (short_suit != -1) {
+            UnitList suit_cards = ordered.bySuit(short_suit);
+            UnitList ordered_suit = BitOps.nullOrder(suit_cards);
+            if (ordered_suit.size() > 0 && ordered_suit.get(0).rank != 0) {
+              best_winner = ordered_suit.get(0);
               break;
             }
           }
         }
         // This fallback covers the case where every tried group was empty or started with rank 0.
         if (best_winner == null) {
-          UnitList matte_report = BitOps.nullOrder(fake_hitter);
-          best_winner = matte_report.get(0);
+          UnitList in_order = BitOps.nullOrder(ordered);
+          best_winner = in_order.get(0);
         }
       }
       else {
         // If the hand holds the led suit, it plays the last card of that suit in null order.
-        UnitList wette_report = BitOps.nullOrder(fake_hitter.bySuit(king.suit));
-        best_winner = wette_report.last();
+        UnitList led_suit = BitOps.nullOrder(ordered.bySuit(lead.suit));
+        best_winner = led_suit.last();
       }
     }
     else if (n == 2) {
-      int card_from_left = play.declarerPlace;
-      Card king = play.cardAt(0);
-      Card fool = play.cardAt(1);
-      // Place 0 makes the first played card ma and the second xa; any other value swaps them.
-      Card ma = card_from_left == 0 ? king : fool;
-      Card xa = card_from_left == 0 ? fool : king;
-      UnitList can_support_lead = BitOps.legalCards(hand, king, t, f);
-      UnitList fake_hitter = BitOps.nullOrder(can_support_lead);
-      if (!fake_hitter.hasSuit(king.suit)) {
+      int place = play.declarerPlace;
+      Card lead = play.cardAt(0);
+      Card second = play.cardAt(1);
+      // Place 0 makes the first played card the declarer's and the second the partner's; any other
+      // value swaps them.
+      Card declarers_card = place == 0 ? lead : second;
+      Card partners_card = place == 0 ? second : lead;
+      UnitList legal = BitOps.legalCards(hand, lead, t, f);
+      UnitList ordered = BitOps.nullOrder(legal);
+      if (!ordered.hasSuit(lead.suit)) {
         for (int i = 1;i < 10;++i) {
-          int batter_suit = fake_hitter.shortestSuit(i);
-          if (batter_suit != -1) {
-            UnitList batter = fake_hitter.bySuit(batter_suit);
-            UnitList queen = BitOps.nullOrder(batter);
-            if (queen.size() > 0 && queen.get(0).rank != 0) {
-              best_winner = queen.get(0);
+          int short_suit = ordered.shortestSuit(i);
+          if (short_suit != -1) {
+            UnitList suit_cards = ordered.bySuit(short_suit);
+            UnitList ordered_suit = BitOps.nullOrder(suit_cards);
+            if (ordered_suit.size() > 0 && ordered_suit.get(0).rank != 0) {
+              best_winner = ordered_suit.get(0);
               break;
             }
           }
         }
         if (best_winner == null) {
-          UnitList matte_report = BitOps.nullOrder(fake_hitter);
-          best_winner = matte_report.get(0);
+          UnitList in_order = BitOps.nullOrder(ordered);
+          best_winner = in_order.get(0);
         }
       }
       else {
-        // Collects the cards that ma beats. Its first entry is played only when ma also beats xa;
-        // otherwise fake_hitter's first card is played.
-        UnitList wette_report = new UnitList();
-        for (int i = 0;i < fake_hitter.size();++i) {
-          Card weak = fake_hitter.get(i);
-          boolean wins = ma.beats(weak, t, f, king.suit);
+        // Collects the cards that the declarer's card beats. Its first entry is played only when
+        // that card also beats the partner's; otherwise the first card of ordered is played.
+        UnitList beaten = new UnitList();
+        for (int i = 0;i < ordered.size();++i) {
+          Card card = ordered.get(i);
+          boolean wins = declarers_card.beats(card, t, f, lead.suit);
           if (wins) {
-            wette_report.add(weak);
+            beaten.add(card);
           }
         }
-        wette_report = BitOps.nullOrder(wette_report);
-        if (wette_report.size() > 0) {
-          boolean wins = ma.beats(xa, t, f, king.suit);
-          best_winner = wins ? wette_report.get(0) : fake_hitter.get(0);
+        beaten = BitOps.nullOrder(beaten);
+        if (beaten.size() > 0) {
+          boolean wins = declarers_card.beats(partners_card, t, f, lead.suit);
+          best_winner = wins ? beaten.get(0) : ordered.get(0);
         }
         else {
-          best_winner = fake_hitter.get(0);
+          best_winner = ordered.get(0);
         }
       }
     }
@@ -209,14 +210,14 @@ public final class FollowStrategy implements Strategy {
   }
 
   //  Keeps the cards whose suit the other hand can answer
-  public final UnitList filterPlayable(UnitList hand, UnitList champ_hand) {
-    UnitList champ_solver = new UnitList();
+  public final UnitList filterPlayable(UnitList hand, UnitList other) {
+    UnitList playable = new UnitList();
     for (int i = 0;i < hand.size();++i) {
       Card c = hand.get(i);
-      if (champ_hand.canFollow(2, c.suit)) {
-        champ_solver.add(c);
+      if (other.canFollow(2, c.suit)) {
+        playable.add(c);
       }
     }
-    return champ_solver;
+    return playable;
   }
 }

@@ -26,19 +26,19 @@ public final class PlayStrategy implements Strategy {
         seats[origin] == 2, 0);
     }
     else if (played == 1) {
-      Card leader = query.cardAt(0);
+      Card lead = query.cardAt(0);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 1] != 0,
         seats[origin - 1] != 1,
-        seats[origin - 1] != 2, leader, null, 0);
+        seats[origin - 1] != 2, lead, null, 0);
     }
     else if (played == 2) {
-      Card king = query.cardAt(0);
-      Card fool = query.cardAt(1);
+      Card lead = query.cardAt(0);
+      Card second = query.cardAt(1);
       to_be_played = CardSolver.selectFollower(0, 0,
         seats[origin - 2] != 0,
         seats[origin - 2] != 1,
-        seats[origin - 2] != 2, king, fool, 0);
+        seats[origin - 2] != 2, lead, second, 0);
     }
     if (to_be_played != null) {
       int card_to_play = hand.indexOfKind(to_be_played.suit, to_be_played.rank);
