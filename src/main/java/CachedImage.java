@@ -117,7 +117,6 @@ public final class CachedImage{
 				cache.addElement( cImage );
 										
 				
-				int deb = 0;
 				System.out.println("Zaladowano: "+name);
 			} 
 

@@ -8,16 +8,14 @@ import java.util.NoSuchElementException;
 public final class CardListEnumerator implements Enumeration {
 
   public final boolean hasMoreElements() {
-    boolean nau = index < list.size;
-    return nau;
+    return index < list.size;
   }
 
   public CardList list;
   public int index;
   public final Object nextElement() {
     if (index < list.size) {
-      Object obj = list.cards[index++];
-      return obj;
+      return list.cards[index++];
     }
     else {
       throw new NoSuchElementException("VectorEnumerator");
@@ -25,6 +23,6 @@ public final class CardListEnumerator implements Enumeration {
   }
   public CardListEnumerator(CardList orig) {
     this.list = orig;
-    this.index = (0);
+    this.index = 0;
   }
 }

@@ -46,19 +46,6 @@ public final class CardSolver {
 	public static boolean[] available;
 
 	static {
-		// unused tables
-		short[][] defence = {
-			{ 1, 0, 0, 2, 3, 0 },
-			{ 1, 0, 1, 2, 3, 0 },
-			{ 1, 0, 30, 0, 1, 0 } };
-		short[][] offence = {
-			{ 1, 0, 0, 2, 3, 0 },
-			{ 1, 0, 1, 2, 3, 0 },
-			{ 1, 0, 30, 5, 3, 0 } };
-		short[][] offencePartner = {
-			{ 1, 0, 0, 2, 3, 0 },
-			{ 1, 0, 0, 2, 3, 0 },
-			{ 1, 0, 30, 1, 3, 0 } };
 		placed = new Card[3];
 		runLength = 0;
 		available = new boolean[4];
@@ -143,16 +130,6 @@ public final class CardSolver {
 			game.addCard(move[0], seatTypes[seatId], seatId, 0);
 			searchChild(_w, _b, !a, !b, !c, depth + 1, game, move[0]);
 			undoPlay(move, a, b, c, depth, new Card(-1, -1));
-		}
-
-		for (int i = 0; i < outcomeCounts.length; i++) {
-			Card x0 = ((Card[]) declarations.elementAt(i))[x];
-			String msg = "card " + x0 + " ";
-			for (int j = 0; j < outcomeCounts[i].length; j++) {
-				if (outcomeCounts[i][j] != 0) {
-					msg += "[ wynik " + (j + -120) + " " + outcomeCounts[i][j] + " razy]" + " ";
-				}
-			}
 		}
 
 		// Needs at least one declaration, because pickColumns reads row 0.
@@ -273,17 +250,6 @@ public final class CardSolver {
 		// In partner mode the chosen card is the reply at index 1.
 		if (singleModeElseCard) {
 			x = 1;
-		}
-
-		for (int i = 0; i < outcomeCounts.length; i++) {
-			String msg;
-			Card x0 = ((Card[]) declarations.elementAt(i))[x];
-			msg = "card " + x0 + " ";
-			for (int j = 0; j < outcomeCounts[i].length; j++) {
-				if (outcomeCounts[i][j] != 0) {
-					msg += "[ wynik " + (j + -120) + " " + outcomeCounts[i][j] + " razy]" + " ";
-				}
-			}
 		}
 
 		int[] bestIndices = pickColumns(outcomeCounts, declarations.size(), finalCall);
@@ -454,11 +420,9 @@ public final class CardSolver {
 
 			int score = 0;
 
-			String msg = "";
 			for (int i = 0; i < history.size(); i++) {
 				Play g = (Play) history.elementAt(i);
 				score += g.score;
-				msg += "[" + g.cards[0] + ", " + g.cards[1] + ", " + g.cards[2] + "] p: " + g.score + "     ";
 			}
 
 			if (score <= 0) {

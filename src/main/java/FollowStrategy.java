@@ -7,8 +7,6 @@ public final class FollowStrategy implements Strategy {
    * selectFollowCard.
    */
   final public int chooseCard(UnitList hand, MoveQuery query, UnitList queue, Agent [] agents, int [] seats, int origin) {
-    int xi = 0;
-    int yi = 0;
     int played = query.cardCount();
     int type = query.gameType;
     Card to_be_played = null;
@@ -44,8 +42,7 @@ public final class FollowStrategy implements Strategy {
         seats[origin - 2] != 2, lead, second, 0);
     }
     if (to_be_played != null) {
-      int card_to_play = hand.indexOfKind(to_be_played.suit, to_be_played.rank);
-      return card_to_play;
+      return hand.indexOfKind(to_be_played.suit, to_be_played.rank);
     }
     return 0;
   }

@@ -87,8 +87,6 @@ public final class MainCanvas extends GameCanvas implements Runnable, CommandLis
 	
 		while( !stopRequested )
 		{		
-			long tick;
-			boolean needRepaint=false;
 			long t_start = System.currentTimeMillis();
 
 			frameCount+=1;
@@ -104,7 +102,6 @@ public final class MainCanvas extends GameCanvas implements Runnable, CommandLis
                 frameCount = 0;
 	        }
 			
-			tick = System.currentTimeMillis();
 			
 
 			// Errors from think are logged and the loop keeps running.
@@ -135,7 +132,6 @@ public final class MainCanvas extends GameCanvas implements Runnable, CommandLis
 				ex.printStackTrace();
 				
 			}
-			tick = System.currentTimeMillis() - tick;
 			
 			
 			Game.tickCount+=1;
@@ -208,13 +204,11 @@ public final class MainCanvas extends GameCanvas implements Runnable, CommandLis
 		
 		try
 		{
-			long sttt = System.currentTimeMillis();
 			
 			game.paintGame( g ); 
 			
 			g.setColor(0x0000ff);
 			
-			long dDrawTime = System.currentTimeMillis() - sttt;
 		}
 		catch(Exception ex)
 		{

@@ -8,8 +8,6 @@ public final class PlayStrategy implements Strategy {
    * when the solver gives none.
    */
   final public int chooseCard(UnitList hand, MoveQuery query, UnitList queue, Agent [] agents, int [] seats, int origin) {
-    int xi = 0;
-    int yi = 0;
     int played = query.cardCount();
     Card to_be_played = null;
     UnitList first_hand = new UnitList();
@@ -41,8 +39,7 @@ public final class PlayStrategy implements Strategy {
         seats[origin - 2] != 2, lead, second, 0);
     }
     if (to_be_played != null) {
-      int card_to_play = hand.indexOfKind(to_be_played.suit, to_be_played.rank);
-      return card_to_play;
+      return hand.indexOfKind(to_be_played.suit, to_be_played.rank);
     }
     return 0;
   }

@@ -434,7 +434,6 @@ public final class SkatGame
     
     notifyState( players[cur.declarer].declareGame() );
 
-    int skatidx = 0;
     // These locals hide the fields of the same names, so the fields are not updated here.
     int declarer = cur.declarer;
 
@@ -781,11 +780,6 @@ public final class SkatGame
     if ( r.gameType != -1 )
     {
       //score round
-            StringBuffer puntodebug = new StringBuffer();
-            puntodebug.append( players[0].describe() + ": " + r.getPoints( 0 ) + "\n" );
-            puntodebug.append( players[1].describe() + ": " + r.getPoints( 1 ) + "\n" );
-            puntodebug.append( players[2].describe() + ": " + r.getPoints( 2 ) + "\n" );
-            puntodebug.append( "Skat: " + ( skat.get(0).points + skat.get(1).points ) + ":\n" );
 
       // Skat points go to skatOwner before scoring. Example: skat cards worth 10 and 4 add 14.
       r.addPoints( r.skatOwner,
