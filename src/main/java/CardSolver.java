@@ -38,7 +38,7 @@ public final class CardSolver {
 	 * Start index of the run found by the last longestRun call, or -1. Callers must read it before
 	 * the next call overwrites it.
 	 */
-	private static int runLength;
+	private static int runStart;
 	/**
 	 * An entry is false when any list passed to the last resetAvailable call held a rank-6 card of
 	 * that suit.
@@ -47,7 +47,7 @@ public final class CardSolver {
 
 	static {
 		placed = new Card[3];
-		runLength = 0;
+		runStart = 0;
 		available = new boolean[4];
 	}
 
@@ -1062,9 +1062,9 @@ public final class CardSolver {
 	}
 
 	private static int longestRun(String buf) {
-		if ((runLength = buf.indexOf("1111")) > -1) return 4;
-		if ((runLength = buf.indexOf("111")) > -1) return 3;
-		if ((runLength = buf.indexOf("11")) > -1) return 2;
+		if ((runStart = buf.indexOf("1111")) > -1) return 4;
+		if ((runStart = buf.indexOf("111")) > -1) return 3;
+		if ((runStart = buf.indexOf("11")) > -1) return 2;
 		return 0;
 	}
 
@@ -1087,9 +1087,9 @@ public final class CardSolver {
 
 		longestRun(buf.toString());
 
-		if (runLength > -1) {
+		if (runStart > -1) {
 			UnitList drop = new UnitList();
-			drop.add(sorted[runLength]);
+			drop.add(sorted[runStart]);
 			return drop;
 		} else {
 			return a;
@@ -1211,16 +1211,16 @@ public final class CardSolver {
 		}
 
 		int run0 = longestRun(buf.toString());
-		if (runLength > -1) {
-			buff.add(sorted[runLength]);
-			buff.add(sorted[runLength + run0 - 1]);
+		if (runStart > -1) {
+			buff.add(sorted[runStart]);
+			buff.add(sorted[runStart + run0 - 1]);
 		} else {
 			buff.addAll(u1);
 		}
 
 		int run2 = longestRun(buf2.toString());
-		if (runLength > -1) {
-			buff.add(sorted2[runLength + run2 - 1]);
+		if (runStart > -1) {
+			buff.add(sorted2[runStart + run2 - 1]);
 		} else {
 			buff.addAll(u2);
 		}
@@ -1408,10 +1408,10 @@ public final class CardSolver {
 		return v;
 	}
 
-	public static final UnitList normalizeFiltered(UnitList a, boolean isWlecomeCard) {
+	public static final UnitList normalizeFiltered(UnitList a, boolean keepTrumps) {
 		UnitList n = normalize(a);
 
-		if (!isWlecomeCard) {
+		if (!keepTrumps) {
 			n = BitOps.nonTrumps(n, trump);
 		}
 
