@@ -36,8 +36,8 @@ extends Entity {
      * Reference pixel inside an unrotated frame. Offsets are adjusted so this pixel stays put when
      * the orientation changes.
      */
-    public int posX2;
-    public int posY2;
+    public int refX;
+    public int refY;
     /**
      * Drawing bounds. resetBounds sets them to 0,0 and the current width and height.
      */
@@ -95,10 +95,10 @@ extends Entity {
     public final void setOffset( int x, int y )
     {
         // The offset is given for the reference pixel, so its transformed position is subtracted.
-        // Example: orientation 2, frameWidth 16 and posX2 3 give transformX 12, so x 20 yields
+        // Example: orientation 2, frameWidth 16 and refX 3 give transformX 12, so x 20 yields
         // posX 8.
-        posX = x - transformX( posX2, posY2, orientation );
-        posY = y - transformY( posX2, posY2, orientation );
+        posX = x - transformX( refX, refY, orientation );
+        posY = y - transformY( refX, refY, orientation );
     }
     
 
@@ -236,8 +236,8 @@ extends Entity {
         // When rotating, we must adjust the drawing offsets,since  we want to keep the drawn
         // pixels always the same relative to the reference pixel.
         // The formula is oldOffset + oldOrigin - newOrigin.
-        posX +=  transformX( posX2, posY2, orientation ) - transformX( posX2, posY2, targetOrientation );
-        posY +=  transformY( posX2, posY2, orientation ) - transformY( posX2, posY2, targetOrientation );
+        posX +=  transformX( refX, refY, orientation ) - transformX( refX, refY, targetOrientation );
+        posY +=  transformY( refX, refY, orientation ) - transformY( refX, refY, targetOrientation );
         
         // We must set the size before changing the orientation.
         updateLimits( targetOrientation );

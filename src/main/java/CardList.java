@@ -26,14 +26,14 @@ public final class CardList {
    * length 10, growth 0, n 11 gives 20; length 0, n 1 gives 1.
    */
   private final void grow(int n) {
-    int best_child = cards.length;
+    int old_length = cards.length;
     Card [] hold_cards = cards;
     int new_size = 0;
     if (growth > 0) {
-      new_size = best_child + growth;
+      new_size = old_length + growth;
     }
     else {
-      new_size = best_child * 2;
+      new_size = old_length * 2;
     }
     if (new_size < n) {
       new_size = n;
@@ -103,9 +103,9 @@ public final class CardList {
     if (i < 0) {
       throw new ArrayIndexOutOfBoundsException(i);
     }
-    int numFo = size - i - 1;
-    if (numFo > 0) {
-      System.arraycopy(cards, i + 1, cards, i, numFo);
+    int moved = size - i - 1;
+    if (moved > 0) {
+      System.arraycopy(cards, i + 1, cards, i, moved);
     }
     // Nulls the freed slot so the list keeps no stale reference.
     cards[--size] = null;

@@ -76,7 +76,7 @@ public final class SkatGame
   // state
   private UnitList deck;
   /**
-   * Holds the two skat cards between deal and scoring. collectTrick and endRound read indices 0
+   * Holds the two skat cards between deal and scoring. collectSkat and endRound read indices 0
    * and 1.
    */
   public UnitList skat;
@@ -230,7 +230,7 @@ public final class SkatGame
     {      
       // Moves the skat cards in the piles over to the declarer's pile. This needs two cards still
       // in skat.
-      collectTrick( cur.declarer, false );
+      collectSkat( cur.declarer, false );
     }
         
     // notify game type
@@ -420,10 +420,10 @@ public final class SkatGame
       cur.handGame = false;
       players[cur.declarer].takeSkat( skat );
 
-      // collectTrick reads both skat cards, so it runs only while skat still holds two.
+      // collectSkat reads both skat cards, so it runs only while skat still holds two.
       if ( skat.size() == 2 )
       {
-        collectTrick( cur.declarer, false );        
+        collectSkat( cur.declarer, false );        
       }    
     }
     else
@@ -467,7 +467,7 @@ public final class SkatGame
     return s;
   }
   
-  private void collectTrick( int p, boolean gameAdded )
+  private void collectSkat( int p, boolean gameAdded )
   {
     Card card;
 
