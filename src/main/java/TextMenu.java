@@ -9,80 +9,80 @@ import javax.microedition.lcdui.Graphics;
  * kind 1 draws check markers, kind 2 draws numbers, kind 3 splits one text into one-line items.
  */
 public final class TextMenu {
-	public int mode = 1;		//rodzaj czcionki: 1 - systemowa (domyœlnie), 2 - bitmapowa
+	public int mode = 1;		//font kind: 1 - system (default), 2 - bitmap
 	public Font font;  						//referencja do czcionki systemowej
 	public AnimatedSprite fontSheet;		//referencja do czcionki bitmapowej
 	private Object[] items;					//tablica pozycji w menu
 	/**
-	 * Tablica informuje, które pozycje w menu s¹ aktywne (mo¿na je zaznaczaæ, rysowane kolorem checkedColor).
+	 * Which menu items are active (can be checked; drawn in checkedColor).
 	 */
 	public boolean[] selectable;
 /**
-	 *Tablica informuj¹ca o tym które pozycja w menu jest zaznaczone(parametr stosowany w kontekœcie kindów MULTI_CHOICE, SINGLE_CHOICE).
+	 * Which menu items are checked (used with the kinds MULTI_CHOICE and SINGLE_CHOICE).
 	 */	public boolean[] checked;
 /**
-	 * Flaga informuje czy dla kindu PAGED pozycje scrollowane s¹ pojedynczo (false) czy dla ka¿dej otwieranej strony na nowo (true).
+	 * Whether in the PAGED kind the items scroll one at a time (false) or a whole page at a time (true).
 	 */	public boolean pagedScroll = false;
 /**
-	 * Flaga informuje czy dla kindu NUMBERED wyœwietlaæ przy opcjach odpowiednie numerki czy nie (domyœlnie wyœwietlaæ)
+	 * Whether the NUMBERED kind shows the numbers beside the options (shown by default).
 	 */	public boolean showNumbers = true;
 /**
-	 *Indkes elementu aktualnie bêd¹ego zaznaczonym.
+	 * Index of the item currently selected.
 	 */
 	public int cursor;
 /**
-	 *Informuje czy tytu³ w menu jest obecny (true) czy nie (false).
+	 * Whether the menu has a title (true) or not (false).
 	 */	private boolean hasTitle;
 /**
-	 * Wysokoœæ lini textu.
+	 * Height of a line of text.
 	 */	public int lineHeight;
 /**
-	 * Flaga informuje czy aktualnie zaznaczona pozycja powinna byæ wyró¿niana innym kolorem t³a.
+	 * Whether the current item is highlighted with a background of another colour.
 	 */
 	public boolean highlightCurrent = true;
 /**
-	 * Rozmiar markerów dla trybu pracy MULTI_CHOICE i SINGLE_CHOICE.
+	 * Size of the markers in the MULTI_CHOICE and SINGLE_CHOICE modes.
 	 */	private int markerSize = 0x0;
 /**
-	 * Szerokoœæ menu.
+	 * Width of the menu.
 	 */	   public int width;
 	/**
-	 * Wysokoœæ menu.
+	 * Height of the menu.
 	 */ 	   public int height;
 	/**
-	 * Atrybut okreœla rodzaj menu który zostanie wyœwietlony (1 - MULTI_CHOICE, 2 - NUMBERED, 3 - PAGED).
+	 * The kind of menu shown (1 - MULTI_CHOICE, 2 - NUMBERED, 3 - PAGED).
 	 */    private byte kind;
 /**
-	 * Ile linii mo¿e byæ renderowanych naraz na ekranie (minus jeden).
+	 * How many lines can be drawn on the screen at once (minus one).
 	 */ 	private int visibleRows;
 	/**
-	 * Informuje czy po dotarciu do ostatniej pozycji skakaæ do pierwszej
+	 * Whether moving on from the last item jumps to the first
 	 */	public boolean wrapAround = false;
 	/**
-	 * Indkes najwy¿ej po³o¿onego elementu który aktualnie widaæ.
+	 * Index of the topmost item now visible.
 	 */	public int topIndex;
 /**
-	 * Indeks najni¿ej po³o¿onego elementu który aktualnie widaæ.
+	 * Index of the lowest item now visible.
 	 */	public int bottomIndex;
 /**
-	 * Atrybut informuje o rodzaju wyrównania. Zastosowanie dla kindów NUMBERED, SINGLE_CHOICE, MULTI_CHOICE
+	 * The kind of alignment. Used by the kinds NUMBERED, SINGLE_CHOICE and MULTI_CHOICE
 	 */	private int alignment;
 /**
-	 * Przesuniêcie X tekstu w wierszu.
+	 * X offset of the text in a row.
 	 */
 	
 	private int textX;
 /**
-	 * Atrybut mwøwi o wielkoœci odstêpu tekstu od brzegu menu.
+	 * Size of the gap between the text and the edge of the menu.
 	 */	private int textInset;
 	
 	/**
-	 * Gdy true, zaznaczenie pozycji odznacza wszystkie pozosta³e.
+	 * When true, checking an item unchecks all the others.
 	 */
 	public boolean multiSelect = false;
 	
 	/**
-	 * Linie tytu³u menu.
+	 * Lines of the menu title.
 	 */
 	public String [] titleLines=null;
 	
@@ -177,7 +177,7 @@ public final class TextMenu {
 	}
 	
 	private void layoutItems(String[] text) {
-		// oblicz liczbê linii
+		// count the lines
 		if (firstLayout) visibleRows = height/lineHeight - 1;
 		firstLayout = false;
 		// Leftover pixels are split above and below: height 100, lineHeight 12 gives 8 rows and
@@ -226,7 +226,7 @@ public final class TextMenu {
 		if (itemCount <= visibleRows + 1) scrollSide = 0;
 	}
 	/**
-	 * Ile pozycji (wierszy) maj¹ elementy w menu.
+	 * How many lines (rows) the menu items take.
 	 */
 	private int itemCount = 0;
 	
@@ -241,11 +241,11 @@ public final class TextMenu {
 		itemCount = lines;
 	}
 	/**
-	 * Informuje o ile linii przesuniêto tekst aktualnie zaznaczonej pozycji.
+	 * By how many lines the text of the current item has been moved.
 	 */
 	private int lineOffset = 0;
 	/**
-	 * Informuje czy aktualnie zaznaczona pozycja scrolluje siê czy nie
+	 * Whether the current item scrolls or not
 	 */
 	private boolean itemScrolling = false;
 	public final void scrollToTop() {
@@ -259,7 +259,7 @@ public final class TextMenu {
 	}
 	
 	/**
-	 * Pomija siê do pozycji o danym indeksie.
+	 * Skips to the item at the given index.
 	 * @param index
 	 */
 	public final void skipTo(int index) {
@@ -277,7 +277,7 @@ public final class TextMenu {
 	}
 	
 	/**
-	 * Oblicza parametry rozmieszczenia komponentów.
+	 * Computes the layout of the parts.
 	 * @param x
 	 * @param y
 	 */
@@ -334,7 +334,7 @@ public final class TextMenu {
 			int j = i % items.length;
 			String[] lines1 = (String[])items[j];
 			
-			// podœwietlaj zaznaczone
+			// highlight the selected one
 			
 			if (kind != 3) {
 				
@@ -417,7 +417,7 @@ public final class TextMenu {
 		}
 		
 		if (scrollSide != 0 && itemCount > 1) {
-			// rysuj scroll
+			// draw the scroll bar
 				graf.setColor(0xFFFF0000);
 				graf.setStrokeStyle(Graphics.DOTTED);
 				 scrollCenterX = menuX + scrollBar.frameWidth / 2;
@@ -455,7 +455,7 @@ public final class TextMenu {
 			int j = i % items.length;
 			String[] lines1 = (String[])items[j];
 			
-			// podœwietlaj zaznaczone
+			// highlight the selected one
 			graf.setColor(rowBackground);
 			if (kind != 3) {
 				
@@ -528,7 +528,7 @@ public final class TextMenu {
 	}
 	
 	/**
-	 * Przeskakuje do nastêpnej pozycji w menu.
+	 * Moves to the next item in the menu.
 	 */	public final void moveNext() {
 		// The paged jump moves a whole window and stops at the last line.
 		if (pagedScroll && kind == 3) {
@@ -551,7 +551,7 @@ public final class TextMenu {
 		}
 	}
 	/**
-	 * Przeskakuje do poprzedniej pozycji w menu.
+	 * Moves to the previous item in the menu.
 	 */
 	public final void movePrevious() {
 			if (pagedScroll && kind == 3) {
@@ -642,13 +642,13 @@ public final class TextMenu {
 		}
 	}
 	/**
-	 * Rodzaj paska przewijania (0 - brak).
+	 * Kind of scroll bar (0 - none).
 	 */
 	private int scrollSide = 0;
 	
 	
 	/**
-	 * Ustawia tryb pracy dla kindu MULTI_CHOICE z parametrami alignment i shift.
+	 * Sets up the MULTI_CHOICE kind with the alignment and shift parameters.
 	 * @param contents
 	 * @param markerSize
 	 * @param align
@@ -671,7 +671,7 @@ public final class TextMenu {
 		setAlignment(align);
 	}
 	/**
-	 * Rodzaj ScrollBar zaimportowywany podczas generowania menu
+	 * Scroll bar sprite loaded while the menu is built
 	 */	
 	
 	private AnimatedSprite scrollBar;
@@ -683,7 +683,7 @@ public final class TextMenu {
 	    
 	}
 	/**
-	 * Jeœli linii jest mniej ni¿ miejsca w menu, zmniejsza liczbê widocznych wierszy.
+	 * If there are fewer lines than room in the menu, shrinks the number of visible rows.
 	 */
 	public final void fitRows() {
 		if (itemCount < visibleRows + 1) {
@@ -691,7 +691,7 @@ public final class TextMenu {
 		}
 	}
 	/**
-	 * Obs³uguje akcje klawiszy dla aktualnie ustawionego kindu menu.
+	 * Handles the keys for the menu's current kind.
 	 * @param keyCompatible
 	 */
 	public final void handleKey(int keyCompatible) {
