@@ -134,11 +134,11 @@ public final class Card {
   /**
    * Compares suit and rank only; null gives false.
    */
-  public final boolean sameAs(Card keep) {
-    if (keep == null) {
+  public final boolean sameAs(Card other) {
+    if (other == null) {
       return false;
     }
-    if (keep.suit == suit && keep.rank == rank) {
+    if (other.suit == suit && other.rank == rank) {
       return true;
     }
     return false;

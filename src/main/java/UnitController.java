@@ -10,7 +10,7 @@ public final class UnitController extends Player implements Agent
 
 	private int plannedGameType;
 
-	private int mode2;
+	private int mode;
 
 	private int plannedTrump;
 
@@ -73,7 +73,7 @@ public final class UnitController extends Player implements Agent
 	/**
 	 * Clearing plan makes the next holdsBid build a fresh one.
 	 */
-	public final void setMode(int mode2){ this.mode2=mode2; this.plan = null; }
+	public final void setMode(int mode){ this.mode=mode; this.plan = null; }
 	
 	
 	
