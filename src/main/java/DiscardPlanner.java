@@ -4,15 +4,15 @@
  */
 public final class DiscardPlanner {
 
-  //  Given a full hand, attempt to discard 2 cards to the queue
+  //  Given a full hand, attempt to discard 2 cards to the skat
   //  in such a way that the chosen champion is reinforced as
   //  well as possible
-  public DiscardPlanner(UnitList hand, UnitList queue) {
+  public DiscardPlanner(UnitList hand, UnitList skat) {
     UnitList hand_copy = new UnitList();
-    // Hand and queue are merged into a fresh list, so the sorting further down reorders only this
+    // Hand and skat are merged into a fresh list, so the sorting further down reorders only this
     // list.
     hand_copy.addAll(hand);
-    hand_copy.addAll(queue);
+    hand_copy.addAll(skat);
     score = (-1);
     hand_best_discard = null;
     // These -2 and -1 values remain only when neither the break path nor a champion suit is found.

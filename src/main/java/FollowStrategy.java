@@ -6,12 +6,12 @@ public final class FollowStrategy implements Strategy {
    * This follows the same solver path as PlayStrategy.chooseCard, except that type 2 goes to
    * selectFollowCard.
    */
-  final public int chooseCard(UnitList hand, MoveQuery query, UnitList queue, Agent [] agents, int [] seats, int origin) {
+  final public int chooseCard(UnitList hand, MoveQuery query, UnitList skat, Agent [] agents, int [] seats, int origin) {
     int played = query.cardCount();
     int type = query.gameType;
     Card to_be_played = null;
     if (type == 2) {
-      return selectFollowCard(hand, query, queue, agents, seats, origin);
+      return selectFollowCard(hand, query, skat, agents, seats, origin);
     }
     UnitList first_hand = new UnitList();
     first_hand.addAll(agents[0].getUnits());
@@ -47,7 +47,7 @@ public final class FollowStrategy implements Strategy {
     return 0;
   }
 
-  public final int selectFollowCard(UnitList hand, MoveQuery play, UnitList queue, Agent [] agents, int [] seats, int origin) {
+  public final int selectFollowCard(UnitList hand, MoveQuery play, UnitList skat, Agent [] agents, int [] seats, int origin) {
     int f = play.trump;
     int t = play.gameType;
     int n = play.cardCount();

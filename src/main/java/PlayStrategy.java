@@ -7,7 +7,7 @@ public final class PlayStrategy implements Strategy {
    * the table, or for a follow to one or two played cards. Returns that card's hand index, or 0
    * when the solver gives none.
    */
-  final public int chooseCard(UnitList hand, MoveQuery query, UnitList queue, Agent [] agents, int [] seats, int origin) {
+  final public int chooseCard(UnitList hand, MoveQuery query, UnitList skat, Agent [] agents, int [] seats, int origin) {
     int played = query.cardCount();
     Card to_be_played = null;
     UnitList first_hand = new UnitList();
