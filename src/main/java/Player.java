@@ -25,9 +25,9 @@ public abstract class Player implements Agent {
   public void takeSkat(UnitList skat) {}
 
   public void update(int declarer, int leader, int gameType, int trump, boolean plays, boolean laydown) {
-    this.leader  = leader;
-    this.gameType  = gameType;
-    this.trump = trump;
+    this.leader   = leader;
+    this.gameType = gameType;
+    this.trump    = trump;
     // reset reads trump, so it has to run after trump is assigned above.
     reset();
     // Game type 2 reorders the hand with key 1; every other type uses key 0.

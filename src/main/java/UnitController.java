@@ -95,7 +95,7 @@ public final class UnitController extends Player implements Agent
 	{
 		super.update(declarer, leader, gameType, trump, plays, laydown);
 
-		// Wraps the seat difference into 0 to 2. For example, declarer 0 with leader 2 gives -2 + 3 =
+		// Wraps the seat difference into 0 to 2. For example, declarer 0, leader 2 gives -2 + 3 =
 		// 1.
 		declarerPlace = declarer - leader; if( declarerPlace < 0 ){ declarerPlace += 3; }
 		
